@@ -1,6 +1,8 @@
 package com.selvimex.app.market.common;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -21,6 +23,12 @@ public class YBMAppLike extends BaseYBMApp {
     public static IWXAPI mApi;
     private int spVersion = 0;
     public static boolean isSetAppDpi = false;
+
+    public YBMAppLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
+                      long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
+    }
+
     @Override
     public String getUmengKey() {
         return "";
