@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/classes target/generated-sources/r target/aar
 res=()
-pkgs=()
+pkgs=(com.calvaria.app)
 for a in target/aars/*.aar; do
   d=target/aar/$(basename "$a" .aar)/
   [ -d "$d" ] || unzip -qo "$a" -d "$d"

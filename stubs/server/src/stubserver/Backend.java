@@ -53,7 +53,8 @@ public class Backend {
 
     public Backend(int port, JsonObject data) throws IOException {
         this.data = data;
-        for (Api api : new Api[]{new AccountApi()}) {
+        for (Api api : new Api[]{new AccountApi(), new ShopApi(), new CartApi(), new OrderApi(),
+                new AddressApi(), new DeliveryApi(), new ProfileApi(), new WalletApi(), new ContentApi(), new UpdateApi()}) {
             api.register(this);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -11,6 +11,11 @@ public class User {
     public String password;
     public String name;
     public String email;
+    /** Wallet balance in yuan, kept by WalletApi and spent by CartApi's wallet pay. */
+    public double balance;
+    /** The wallet's pay password (WalletApi sets it, CartApi checks it); null until set. */
+    public String payPassword;
+    public int points;
     private final Map<String, Object> state = new HashMap<>();
 
     User(int id, String phone, String password) {

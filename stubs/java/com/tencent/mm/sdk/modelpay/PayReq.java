@@ -1,0 +1,12 @@
+// Plain billing stand-in for the WeChat SDK PayReq: the payment request fields this app fills.
+package com.tencent.mm.sdk.modelpay;
+
+public class PayReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+}
