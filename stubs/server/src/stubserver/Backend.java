@@ -63,7 +63,7 @@ public class Backend {
     }
 
     public static Backend start(int port, Path dataFile) throws IOException {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
         Backend backend = new Backend(port, data);
         backend.server.start();
         log("listening on http://127.0.0.1:" + backend.port() + "/");
@@ -192,11 +192,14 @@ public class Backend {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final String token;
+        /** The raw body, for the requests that post JSON (not parsed into params). */
+        public final String body;
 
         Req(Backend backend, HttpExchange ex) throws IOException {
             this.backend = backend;
             parse(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
+            this.body = new String(body, StandardCharsets.UTF_8);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 Multipart.parse(body, type, params, files);

@@ -132,6 +132,9 @@ public class EditAddressActivity extends BaseActivity {
             case R.id.btn_ok:
                 addOrEditAddress();
                 break;
+            case R.id.address_province:
+                getData("1", "1");
+                break;
             case R.id.title_et:
                 Intent intent = new Intent(this, SearchAddressActivity.class);
                 Bundle bundle = new Bundle();

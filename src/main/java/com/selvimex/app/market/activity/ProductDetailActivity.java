@@ -24,6 +24,7 @@ import com.selvimex.app.market.bean.postProductInfo;
 import com.selvimex.app.market.common.BaseActivity;
 import com.selvimex.app.market.common.BaseResponse;
 import com.selvimex.app.market.common.RequestManager;
+import com.selvimex.app.market.constant.AppNetConfig;
 import com.selvimex.app.market.constant.ConstantData;
 import com.selvimex.app.market.utils.ListUtils;
 import com.selvimex.app.market.utils.RoutersUtils;
@@ -211,8 +212,8 @@ public class ProductDetailActivity extends BaseActivity {
 
 
     /**
-     * Each tap sends a Collection request. Success only ever sets the pressed icon and never
-     * switches it back.
+     * Each tap sends a Collection request, which collects the product or takes it out of the
+     * favourites. The result is the new collect value, and the icon follows it.
      */
     @OnClick(R.id.detail_collection)
     public void onViewClicked(View view) {
@@ -221,8 +222,9 @@ public class ProductDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseBean s, String tag) {
                     if (s.isSuccess()) {
-                        UiUtils.toast("收藏成功");
-                        collection.setImageResource(R.drawable.video_collect_press);
+                        boolean collected = !TextUtils.isEmpty((String) s.result);
+                        UiUtils.toast(collected ? "收藏成功" : "取消收藏");
+                        collection.setImageResource(collected ? R.drawable.video_collect_press : R.drawable.video_collect_nomal);
 
                         KLog.i("收藏》》" + s.toString());
                     } else {
@@ -293,7 +295,7 @@ public class ProductDetailActivity extends BaseActivity {
                             final RequestBody body = RequestBody.create(ConstantData.JSON, goods);
                             Request req = builder
                                     .addHeader("Cookie", getCookie())
-                                    .url("https://market.example/mobile/flow.php?step=add_to_cart")
+                                    .url(AppNetConfig.HOST + "flow.php?step=add_to_cart")
                                     .post(body)
                                     .build();
                             try {

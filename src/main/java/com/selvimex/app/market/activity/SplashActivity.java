@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
     Runnable goNextUiRunnable = new Runnable() {
         @Override
         public void run() {
-            gotoAtivity(MainActivity.class);
+            goNextUi();
         }
     };
 
@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void getConfig() {
-        // Both branches wait ANIMATION_DURATION (1000 ms) and then open MainActivity, so network
+        // Both branches wait ANIMATION_DURATION (1000 ms) and then open the next screen, so network
         // state does not change the delay.
         if (NetUtil.getNetworkState(getContext()) == 0) {
             handler.postDelayed(goNextUiRunnable, ANIMATION_DURATION);

@@ -272,6 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void loginOut(){
+        HttpManager.getInstance().logout();
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .sendBroadcast(new Intent("action_logout"));
     }

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.selvimex.app.market.bean.BaseBean;
 import com.selvimex.app.market.constant.AppNetConfig;
 import com.selvimex.app.market.utils.SpUtil;
 import com.xyy.app.rsa.ParameterUtil;
@@ -205,6 +206,13 @@ public class HttpManager {
     }
 
     public void logout(){
+        // The server ends the session of the cookie this request still carries; then it is cleared.
+        RequestManager.logloutRequest(getMerchant_id(), new BaseResponse<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean bean, String content) {
+            }
+        });
+        SpUtil.loginOut();
         token = null;
         ApiCacheManager.getInstance().cleanAllCache();
     }

@@ -229,13 +229,12 @@ public class RequestManager {
 
     public static Request getExplain(String[] width,int []type,int height[]) {
         // Builds the JSON body from the three arrays and returns the Request unsent; the caller
-        // has to execute it. The URL is a fixed absolute address, so changing HOST does not affect
-        // this request.
+        // has to execute it. Like the other endpoints, the URL is HOST followed by the path.
         postHomeData  postHomeData1 = new postHomeData(width,type,height);
         String values = JsonUtils.toJson(postHomeData1);
         RequestBody body = RequestBody.create(ConstantData.JSON, values);
         Request request = new Request.Builder()
-                .url("https://shop.example/mobile/inf.php?act=adv")
+                .url(HOST + "inf.php?act=adv")
                 .post(body)
                 .build();
         return request;
@@ -1000,12 +999,12 @@ public class RequestManager {
 
     public static Request getKeFuTocken(String id, String name, String url) {
         // JSON counterpart of the form-based getKeFuTocken above. It returns an unsent Request to
-        // a fixed absolute URL that does not depend on HOST.
+        // HOST followed by the path.
         KeFuData  keFuData = new KeFuData(id,name,url);
         String values = JsonUtils.toJson(keFuData);
         RequestBody body = RequestBody.create(ConstantData.JSON, values);
         Request request = new Request.Builder()
-                .url("https://shop.example/mobile/inf.php?act=kefu_token")
+                .url(HOST + "inf.php?act=kefu_token")
                 .post(body)
                 .build();
         return request;

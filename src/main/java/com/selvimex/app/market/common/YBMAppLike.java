@@ -64,7 +64,7 @@ public class YBMAppLike extends BaseYBMApp {
         // Saved only after the comparison above, so the check still sees the previous version.
         setSpVersion(ver);
         setAppDpi();
-        mApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        mApi = WXAPIFactory.createWXAPI(getApplication(), "YOUR_WX_APP_ID", true);
     }
 
     @Override

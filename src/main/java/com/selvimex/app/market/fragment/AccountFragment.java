@@ -432,10 +432,10 @@ public class AccountFragment extends TabFragment implements View.OnClickListener
                 }
                 // A fresh buffer replaces any earlier selection instead of adding to it.
                 ids = new StringBuffer();
-                // Walks list by position from the start, once per selected item. Entries with an
-                // empty goods_id are skipped, so they add no comma.
+                // Takes the goods of each selected position. Entries with an empty goods_id are
+                // skipped, so they add no comma.
                 for (int i1 = 0; i1 < isSelected.size(); i1++) {
-                    String goods_id = list.get(i1).goods_id;
+                    String goods_id = list.get(isSelected.get(i1)).goods_id;
                     if (!TextUtils.isEmpty(goods_id)) {
                         ids.append(goods_id);
                         ids.append(",");

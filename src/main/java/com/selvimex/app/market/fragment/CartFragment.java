@@ -212,7 +212,7 @@ public class CartFragment extends TabFragment {
 
     @Override
     protected void loadData() {
-
+        getMyCart();
     }
 
 

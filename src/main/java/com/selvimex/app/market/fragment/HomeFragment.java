@@ -25,6 +25,7 @@ import com.selvimex.app.market.bean.HomeListBean;
 import com.selvimex.app.market.bean.postHomeData;
 import com.selvimex.app.market.common.BaseResponse;
 import com.selvimex.app.market.common.RequestManager;
+import com.selvimex.app.market.constant.AppNetConfig;
 import com.selvimex.app.market.constant.ConstantData;
 import com.selvimex.app.market.scanqrcode.activity.MipcaActivityCapture;
 import com.selvimex.app.market.utils.RoutersUtils;
@@ -96,6 +97,12 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
                     public void onClick(View view) {
                         String url = banner.get(home_al.getCurrentIndex()).url;
                         KLog.i("url>>" + url);
+                        // A link into the app (a product or another page) opens through the
+                        // router; a web page opens in CommonH5Activity.
+                        if (RoutersUtils.appScheme(url)) {
+                            RoutersUtils.open(getActivity(), url);
+                            return;
+                        }
                         Intent intent = new Intent(getContext(), CommonH5Activity.class);
                         intent.putExtra("url", url);
 
@@ -184,7 +191,7 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
             @Override
             public void run() {
                 RequestBody formBody = RequestBody.create(ConstantData.JSON, json);
-                final Request request = new Request.Builder().url("https://market.example/mobile/inf.php?act=adv").post(formBody).build();
+                final Request request = new Request.Builder().url(AppNetConfig.HOST + "inf.php?act=adv").post(formBody).build();
                 try {
                     Response response = ConstantData.client.newCall(request).execute();
                     String result = response.body().string();

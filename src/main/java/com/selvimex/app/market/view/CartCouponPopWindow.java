@@ -323,8 +323,8 @@ public class CartCouponPopWindow extends BaseBottomPopWindow {
                                 PeisongTimeBean peisongTimeBean = JsonUtils.fromJson(jsonString, PeisongTimeBean.class);
                                 // The start and end times the server returns replace the locally
                                 // chosen ones before the bean is handed to the listener.
-                                bean.shijian = peisongTimeBean.s;
-                                bean.shijian2 = peisongTimeBean.e;
+                                bean.shijian = peisongTimeBean.startTime;
+                                bean.shijian2 = peisongTimeBean.endTime;
                                 if (mOnSelectListener != null)
                                     mOnSelectListener.getValue(bean);
 
@@ -539,9 +539,9 @@ public class CartCouponPopWindow extends BaseBottomPopWindow {
     }
 
     /**
-     * Steps a counter by one and clamps it to 0..9999. If the text cannot be parsed the count
-     * starts from 0, so add gives 1 and subtract gives 0. Subtracting from 1 gives 0, not a
-     * negative value.
+     * Steps a counter by one and clamps it to 1..9999. If the text cannot be parsed the count
+     * starts from 0, so add gives 1 and subtract gives 1. A count below one is refused, so
+     * subtracting from 1 stays at 1.
      */
     private static void numOnClick(String num, boolean isAdd, Handler handler, int id) {
         int shopNum = 0;
@@ -551,7 +551,7 @@ public class CartCouponPopWindow extends BaseBottomPopWindow {
         }
         if (!isAdd) {
             //sub
-            if (--shopNum < 1) shopNum = 0;
+            if (--shopNum < 1) shopNum = 1;
         } else {
             //add
             if (++shopNum > 9999) shopNum = 9999;

@@ -54,6 +54,13 @@ public class OptionsPickerView extends LinearLayout {
         tv.setTextSize(textSize);
     }
 
+    /**
+     * The picker has no title bar; the title names it for accessibility services.
+     */
+    public void setTitle(String title) {
+        setContentDescription(title);
+    }
+
     public void setSelectOptions(int option1) {
         wheelOptions.setCurrentItems(option1);
     }

@@ -60,9 +60,7 @@ public class ShowBottomTimeDialog extends BaseBottomPopWindow implements View.On
         dpv.setRange(year - 1, year);
         dpv.setCyclic(false);
         dpv.setTime(new Date());
-        // The type enum is written with its full name because the simple name TimePickerView
-        // refers to this package's class.
-        dpv.setType(com.bigkoo.pickerview.TimePickerView.Type.YEAR_MONTH_DAY);
+        dpv.setType(TimePickerView.Type.YEAR_MONTH_DAY);
         btnSubmit = getView(R.id.btnSubmit);
         btnSubmit.setTag(TAG_SUBMIT);
         btnCancel = getView(R.id.btnCancel);

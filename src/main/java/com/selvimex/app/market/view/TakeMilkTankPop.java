@@ -249,11 +249,11 @@ public class TakeMilkTankPop {
 
     }
 
-    private void getData(final String type, String id) {
+    private void getData(final String type1, String id) {
         if (addressProvince == null) {
             return;
         }
-        RequestManager.addressProvince(type, id, new BaseResponse<BaseBean>() {
+        RequestManager.addressProvince(type1, id, new BaseResponse<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean, String other) {
                 // Result parsing mirrors SuggestPopWindow: the raw response is reparsed and its
@@ -265,7 +265,7 @@ public class TakeMilkTankPop {
                 String content = JsonUtils.toJson(model.result);
                 RegionsBean regionsBean = JsonUtils.fromJson(content, RegionsBean.class);
                 List<RegionsListBean> inforesultBean = regionsBean.regions;
-                setData(type, inforesultBean);
+                setData(type1, inforesultBean);
             }
         });
 

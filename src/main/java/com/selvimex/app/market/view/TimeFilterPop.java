@@ -100,13 +100,13 @@ public class TimeFilterPop extends BaseFilterPopWindow implements CompoundButton
         tpvStart.setRange(calendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.YEAR));
         tpvStart.setCyclic(false);
         tpvStart.setTime(new Date());
-        tpvStart.setType(com.bigkoo.pickerview.TimePickerView.Type.YEAR_MONTH_DAY);
+        tpvStart.setType(TimePickerView.Type.YEAR_MONTH_DAY);
 
         tpvEnd = getView(R.id.tpv_end);
         tpvEnd.setCyclic(false);
         tpvEnd.setRange(calendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.YEAR));
         tpvEnd.setTime(new Date());
-        tpvEnd.setType(com.bigkoo.pickerview.TimePickerView.Type.YEAR_MONTH_DAY);
+        tpvEnd.setType(TimePickerView.Type.YEAR_MONTH_DAY);
 
 
         tvStartTime = getView(R.id.tv_start_time);

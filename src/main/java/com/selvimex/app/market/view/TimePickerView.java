@@ -23,7 +23,7 @@ import java.util.Date;
  */
 public class TimePickerView extends LinearLayout {
     private WheelTime wheelTime;
-    private com.bigkoo.pickerview.TimePickerView.Type type = com.bigkoo.pickerview.TimePickerView.Type.ALL;
+    private Type type = Type.ALL;
     private OnTimeSelectChangeListener timeSelectChangeListener;
 
     /**
@@ -53,7 +53,7 @@ public class TimePickerView extends LinearLayout {
         ALL, YEAR_MONTH_DAY, HOURS_MINS, MONTH_DAY_HOUR_MIN, YEAR_MONTH
     }
 
-    public void init(com.bigkoo.pickerview.TimePickerView.Type type) {
+    public void init(Type type) {
         setOrientation(HORIZONTAL);
         LayoutInflater.from(getContext()).inflate(R.layout.time_picker_layout, this);
         setType(type);
@@ -63,7 +63,7 @@ public class TimePickerView extends LinearLayout {
      * Builds a new wheelTime and moves it to now. setRange and setCyclic act on whichever
      * wheelTime exists when they are called.
      */
-    public void setType(final com.bigkoo.pickerview.TimePickerView.Type type) {
+    public void setType(final Type type) {
         this.type = type;
         wheelTime = new WheelTime(this, type);
         wheelTime.setSelectChangeCallback(new WheelTime.ISelectTimeCallback() {

@@ -100,7 +100,7 @@ public class X5WebView extends WebView {
         if (getContext() instanceof BaseActivity) {
             hybrid = new Hybrid((BaseActivity) getContext());
         } else {
-            hybrid = new Hybrid(null);
+            hybrid = new Hybrid((BaseActivity) null);
         }
         hybrid.setCallback(webViewCallback);
         wbH5.addJavascriptInterface(hybrid, "hybrid");

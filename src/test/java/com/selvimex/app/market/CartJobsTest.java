@@ -1,0 +1,380 @@
+package com.selvimex.app.market;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.selvimex.app.market.activity.MainActivity;
+import com.selvimex.app.market.activity.PayResultActivity;
+import com.selvimex.app.market.activity.PaymentActivity;
+import com.selvimex.app.market.activity.PaywayActivity;
+import com.selvimex.app.market.utils.SpUtil;
+import com.selvimex.app.market.utils.YBMPayUtil;
+import com.selvimex.app.market.wxapi.WXPayEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import stubserver.AddressApi;
+import stubserver.Backend;
+import stubserver.CartItem;
+import stubserver.Order;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the cart tab, order confirmation, pay ways and the pay result, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+    private Backend b;
+    private User user;
+
+    @Before
+    public void logIn() throws Exception {
+        b = AppHarness.startBackendAndPointApp();
+        user = b.newUser("13800000007", "secret7");
+        String token = UUID.randomUUID().toString();
+        b.sessions.put(token, user);
+        SpUtil.setKey("ECS_ID");
+        SpUtil.setToken(token);
+        SpUtil.setSysIp("127.0.0.1");
+    }
+
+    @Test
+    public void cartListsGoodsAndTotalsFollowSelection() throws Exception {
+        CartItem milk = addToCart(1, "鲜牛奶", 3.5);
+        addToCart(2, "酸奶", 4.0);
+        Activity main = openCart();
+        // 30 days, one bottle morning and evening: 60 bottles each.
+        assertEquals(2, views(main, R.id.shop_name).size());
+        waitForText(main, R.id.cart_ll2_tv2, "450.00");
+
+        views(main, R.id.shop_check).get(0).performClick();
+        waitForText(main, R.id.cart_ll2_tv2, "240.00");
+        assertTrue(!milk.selected);
+
+        main.findViewById(R.id.cart_ll1).performClick();
+        waitForText(main, R.id.cart_ll2_tv2, "450.00");
+        assertTrue(milk.selected);
+    }
+
+    @Test
+    public void deliveryPopupChangesThePlanQuantityAndSubtotal() throws Exception {
+        CartItem milk = addToCart(1, "鲜牛奶", 3.5);
+        Activity main = openCart();
+        waitForText(main, R.id.cart_ll2_tv2, "210.00");
+
+        views(main, R.id.btn_edit).get(0).performClick();
+        View pop = latestPopup().getContentView();
+        pop.findViewById(R.id.tv_select_day_02).performClick();   // 5 days
+        idle(0);
+        pop.findViewById(R.id.iv_numAdd_02).performClick();       // two in the morning
+        idle(0);
+        pop.findViewById(R.id.btn_affirm).performClick();
+        // 5 days of 2 + 1 bottles at 3.50.
+        waitForText(main, R.id.cart_ll2_tv2, "52.50");
+        assertEquals(5, milk.day);
+        assertEquals("2", milk.qkZao);
+        assertTrue(text(views(main, R.id.tv_all_amount).get(0)).contains("15"));
+    }
+
+    @Test
+    public void deleteGoodsInEditMode() throws Exception {
+        addToCart(1, "鲜牛奶", 3.5);
+        addToCart(2, "酸奶", 4.0);
+        Activity main = openCart();
+        waitForText(main, R.id.cart_ll2_tv2, "450.00");
+
+        main.findViewById(R.id.title_right).performClick();
+        views(main, R.id.shop_check).get(1).performClick();
+        main.findViewById(R.id.cart_bt).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHarness.waitFor(() -> views(main, R.id.shop_name).size() == 1);
+        assertEquals("鲜牛奶", text(views(main, R.id.shop_name).get(0)));
+        assertEquals(1, cart().size());
+    }
+
+    @Test
+    public void emptyCartCannotCheckOut() throws Exception {
+        Activity main = openCart();
+        main.findViewById(R.id.cart_bt).performClick();
+        assertEquals("请选中要结算的商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkoutShowsAddressGoodsAndTotalsAndSubmitCreatesTheOrder() throws Exception {
+        addToCart(1, "鲜牛奶", 3.5);
+        addAddress("张三", "13900000001", "幸福路1号");
+        Activity main = openCart();
+        waitForText(main, R.id.cart_ll2_tv2, "210.00");
+        main.findViewById(R.id.cart_bt).performClick();
+
+        Activity payment = start(PaymentActivity.class, main);
+        waitForText(payment, R.id.tv_userName, "张三");
+        assertTrue(text(payment.findViewById(R.id.tv_address)).contains("幸福路1号"));
+        assertEquals("¥210.00", text(payment.findViewById(R.id.tv_order_all_num)));
+        idle(600);
+        assertEquals("鲜牛奶", text(views(payment, R.id.shop_name).get(0)));
+
+        payment.findViewById(R.id.rb_paper).performClick();
+        payment.findViewById(R.id.btn_ok).performClick();
+        AppHarness.waitFor(() -> orders().size() == 1);
+        Order order = orders().get(0);
+        assertEquals("210.00", order.order_amount);
+        assertEquals("1", order.pingzheng);
+        assertEquals("张三", order.consignee);
+        assertEquals(0, cart().size());
+        Intent next = nextStarted(payment);
+        assertEquals(PaywayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(order.order_sn, next.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void walletPaysTheOrderWithTheRightPayPassword() throws Exception {
+        user.balance = 500;
+        user.payPassword = "123456";
+        Activity payway = cashierFor(orderOf(addToCart(1, "鲜牛奶", 3.5)));
+
+        payway.findViewById(R.id.rb_wallet).performClick();
+        payway.findViewById(R.id.btn_pay).performClick();
+        typeOnKeypad("123456");
+
+        AppHarness.waitFor(() -> orders().get(0).isPaid());
+        assertEquals(290.0, user.balance, 0.001);
+        Intent next = nextStarted(payway);
+        assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
+        assertEquals("支付成功", text(result.findViewById(R.id.tv_tips)));
+    }
+
+    @Test
+    public void walletRefusesAWrongPayPassword() throws Exception {
+        user.balance = 500;
+        user.payPassword = "123456";
+        Activity payway = cashierFor(orderOf(addToCart(1, "鲜牛奶", 3.5)));
+
+        payway.findViewById(R.id.rb_wallet).performClick();
+        payway.findViewById(R.id.btn_pay).performClick();
+        typeOnKeypad("654321");
+
+        AppHarness.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!orders().get(0).isPaid());
+        assertEquals(500.0, user.balance, 0.001);
+    }
+
+    @Test
+    public void walletRefusesWhenTheBalanceFallsShort() throws Exception {
+        user.balance = 100;
+        user.payPassword = "123456";
+        Activity payway = cashierFor(orderOf(addToCart(1, "鲜牛奶", 3.5)));
+
+        payway.findViewById(R.id.rb_wallet).performClick();
+        payway.findViewById(R.id.btn_pay).performClick();
+        typeOnKeypad("123456");
+
+        AppHarness.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!orders().get(0).isPaid());
+    }
+
+    @Test
+    public void alipayStandInLeavesTheOrderUnpaid() throws Exception {
+        Activity payway = cashierFor(orderOf(addToCart(1, "鲜牛奶", 3.5)));
+
+        payway.findViewById(R.id.rb_alipay).performClick();
+        payway.findViewById(R.id.btn_pay).performClick();
+
+        AppHarness.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!orders().get(0).isPaid());
+        assertTrue(!payway.isFinishing());
+    }
+
+    @Test
+    public void wechatStandInIsNotInstalled() throws Exception {
+        Activity payway = cashierFor(orderOf(addToCart(1, "鲜牛奶", 3.5)));
+
+        payway.findViewById(R.id.rb_wx).performClick();
+        payway.findViewById(R.id.btn_pay).performClick();
+
+        AppHarness.waitFor(() -> "使用微信支付，请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!orders().get(0).isPaid());
+    }
+
+    @Test
+    public void wechatEntryHandsTheAnswerBack() throws Exception {
+        final List<String> answers = new ArrayList<>();
+        WXPayEntryActivity.setPaySDKCallBack((code, msg, raw) -> answers.add(code + " " + msg), "market");
+        Intent fromWechat = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .putExtra(WXPayEntryActivity.EXTRA_ERR_CODE, -2);
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat).setup().get();
+        assertEquals("[" + YBMPayUtil.RET_CODE_USER_CANCEL + " 支付已取消]", answers.toString());
+        assertTrue(entry.isFinishing());
+    }
+
+    // ---- set-up through the backend
+
+    private CartItem addToCart(int goodsId, String name, double price) {
+        CartItem item = new CartItem();
+        item.goodsId = goodsId;
+        item.name = name;
+        item.price = price;
+        item.number = 1;
+        item.image = "goods/" + goodsId + ".png";
+        item.day = 30;
+        item.moshi = "每日送";
+        item.shijian = "2030-01-01";
+        item.shijian2 = "2030-01-30";
+        item.qkZao = "1";
+        item.qkWan = "1";
+        cart().add(item);
+        return item;
+    }
+
+    private List<CartItem> cart() {
+        return user.state("cart.items", ArrayList::new);
+    }
+
+    private List<Order> orders() {
+        return user.state("orders", ArrayList::new);
+    }
+
+    private void addAddress(String consignee, String mobile, String street) {
+        AddressApi.Address a = new AddressApi.Address();
+        a.address_id = String.valueOf(AddressApi.addresses(user).size() + 1);
+        a.user_id = String.valueOf(user.id);
+        a.consignee = consignee;
+        a.mobile = mobile;
+        a.province_name = "北京";
+        a.city_name = "北京市";
+        a.district_name = "朝阳区";
+        a.address = street;
+        a.isDefault = AddressApi.addresses(user).isEmpty() ? 1 : 0;
+        AddressApi.addresses(user).add(a);
+    }
+
+    /** The order made of the selected cart lines, as the confirmation page submits it. */
+    private Order orderOf(CartItem item) throws Exception {
+        addAddress("张三", "13900000001", "幸福路1号");
+        Activity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        waitForText(payment, R.id.tv_userName, "张三");
+        payment.findViewById(R.id.btn_ok).performClick();
+        AppHarness.waitFor(() -> orders().size() == 1);
+        return orders().get(0);
+    }
+
+    private Activity cashierFor(Order order) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaywayActivity.class)
+                .putExtra("orderId", order.order_sn);
+        Activity payway = Robolectric.buildActivity(PaywayActivity.class, intent).setup().get();
+        waitForText(payway, R.id.tv_total, order.order_sn);
+        return payway;
+    }
+
+    // ---- the app's screens
+
+    private Activity openCart() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_work).performClick();
+        idle(0);
+        AppHarness.waitFor(() -> main.findViewById(R.id.cart_bt) != null);
+        idle(500);
+        return main;
+    }
+
+    /** Presses the keys of the pay password on the wallet's number pad, then its OK key. */
+    private void typeOnKeypad(String digits) throws Exception {
+        View pad = latestPopup().getContentView().findViewById(R.id.keyboard_view);
+        KeyboardView keyboard = (KeyboardView) pad;
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard);
+        Keyboard layout = keyboard.getKeyboard();
+        for (char c : digits.toCharArray()) keys.onKey(keyCode(layout, String.valueOf(c)), null);
+        keys.onKey(keyCode(layout, "确定"), null);
+        idle(0);
+    }
+
+    private static int keyCode(Keyboard layout, String label) {
+        for (Keyboard.Key key : layout.getKeys()) {
+            if (key.label != null && label.contentEquals(key.label)) return key.codes[0];
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    private static PopupWindow latestPopup() throws Exception {
+        idle(0);
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertNotNull(popup);
+        return popup;
+    }
+
+    private Activity start(Class<? extends Activity> type, Activity from) throws Exception {
+        Intent next = nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static Intent nextStarted(Activity from) throws Exception {
+        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void waitForText(Activity a, int id, String part) throws Exception {
+        AppHarness.waitFor(() -> text(a.findViewById(id)).contains(part));
+    }
+
+    private static String text(View v) {
+        return v == null ? "" : String.valueOf(((TextView) v).getText());
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static List<View> views(Activity a, int id) {
+        List<View> found = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), id, found);
+        return found;
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id && v.isShown()) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    private static void click(View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), label);
+        }
+    }
+}
