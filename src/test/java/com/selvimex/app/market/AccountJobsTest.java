@@ -53,6 +53,9 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         b = AppHarness.startBackendAndPointApp();
+        // The app's preferences object is kept in a static field, so it outlives a test: start
+        // each one with nobody logged in.
+        SpUtil.loginOut();
     }
 
     @Test

@@ -8,7 +8,6 @@ import com.selvimex.app.market.constant.AppNetConfig;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
@@ -26,14 +25,10 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** The backend, started on first use, with fresh state for each test. */
+    /** A fresh backend on a free loopback port; the one before is stopped. */
     public static synchronized Backend backend() throws IOException {
         if (backend != null) backend.stop();
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        backend = Backend.start(port, Paths.get("stubs/server/data.json"));
+        backend = Backend.start(0, Paths.get("stubs/server/data.json"));
         return backend;
     }
 

@@ -53,7 +53,9 @@ public class AppStartTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertSame(controller.get(), BaseYBMApp.getApp().getCurrActivity());
         controller.pause().stop();
+        AppHarness.waitFor(() -> true);
         controller.start().resume();
+        AppHarness.waitFor(() -> true);
         assertEquals("[" + BaseYBMApp.APPISFOREGROUND + ":true, " + BaseYBMApp.APPISBACKGROUND + ":false, "
                 + BaseYBMApp.APPISFOREGROUND + ":false]", seen.toString());
     }

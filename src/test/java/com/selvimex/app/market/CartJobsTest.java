@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.selvimex.app.market.activity.AddressListActivity;
 import com.selvimex.app.market.activity.MainActivity;
 import com.selvimex.app.market.activity.PayResultActivity;
 import com.selvimex.app.market.activity.PaymentActivity;
 import com.selvimex.app.market.activity.PaywayActivity;
+import com.selvimex.app.market.activity.ProductDetailActivity;
 import com.selvimex.app.market.utils.SpUtil;
 import com.selvimex.app.market.utils.YBMPayUtil;
 import com.selvimex.app.market.wxapi.WXPayEntryActivity;
@@ -25,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,27 +66,27 @@ public class CartJobsTest {
 
     @Test
     public void cartListsGoodsAndTotalsFollowSelection() throws Exception {
-        CartItem milk = addToCart(1, "鲜牛奶", 3.5);
-        addToCart(2, "酸奶", 4.0);
+        CartItem milk = addToCart(1);
+        addToCart(2);
         Activity main = openCart();
         // 30 days, one bottle morning and evening: 60 bottles each.
         assertEquals(2, views(main, R.id.shop_name).size());
-        waitForText(main, R.id.cart_ll2_tv2, "450.00");
+        waitForText(main, R.id.cart_ll2_tv2, "558.00");
 
         views(main, R.id.shop_check).get(0).performClick();
-        waitForText(main, R.id.cart_ll2_tv2, "240.00");
+        waitForText(main, R.id.cart_ll2_tv2, "288.00");
         assertTrue(!milk.selected);
 
         main.findViewById(R.id.cart_ll1).performClick();
-        waitForText(main, R.id.cart_ll2_tv2, "450.00");
+        waitForText(main, R.id.cart_ll2_tv2, "558.00");
         assertTrue(milk.selected);
     }
 
     @Test
     public void deliveryPopupChangesThePlanQuantityAndSubtotal() throws Exception {
-        CartItem milk = addToCart(1, "鲜牛奶", 3.5);
+        CartItem milk = addToCart(1);
         Activity main = openCart();
-        waitForText(main, R.id.cart_ll2_tv2, "210.00");
+        waitForText(main, R.id.cart_ll2_tv2, "270.00");
 
         views(main, R.id.btn_edit).get(0).performClick();
         View pop = latestPopup().getContentView();
@@ -94,8 +95,8 @@ public class CartJobsTest {
         pop.findViewById(R.id.iv_numAdd_02).performClick();       // two in the morning
         idle(0);
         pop.findViewById(R.id.btn_affirm).performClick();
-        // 5 days of 2 + 1 bottles at 3.50.
-        waitForText(main, R.id.cart_ll2_tv2, "52.50");
+        // 5 days of 2 + 1 bottles at 4.50.
+        waitForText(main, R.id.cart_ll2_tv2, "67.50");
         assertEquals(5, milk.day);
         assertEquals("2", milk.qkZao);
         assertTrue(text(views(main, R.id.tv_all_amount).get(0)).contains("15"));
@@ -103,17 +104,17 @@ public class CartJobsTest {
 
     @Test
     public void deleteGoodsInEditMode() throws Exception {
-        addToCart(1, "鲜牛奶", 3.5);
-        addToCart(2, "酸奶", 4.0);
+        addToCart(1);
+        addToCart(2);
         Activity main = openCart();
-        waitForText(main, R.id.cart_ll2_tv2, "450.00");
+        waitForText(main, R.id.cart_ll2_tv2, "558.00");
 
         main.findViewById(R.id.title_right).performClick();
         views(main, R.id.shop_check).get(1).performClick();
         main.findViewById(R.id.cart_bt).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppHarness.waitFor(() -> views(main, R.id.shop_name).size() == 1);
-        assertEquals("鲜牛奶", text(views(main, R.id.shop_name).get(0)));
+        assertEquals("鲜牛奶 250ml", text(views(main, R.id.shop_name).get(0)));
         assertEquals(1, cart().size());
     }
 
@@ -126,24 +127,24 @@ public class CartJobsTest {
 
     @Test
     public void checkoutShowsAddressGoodsAndTotalsAndSubmitCreatesTheOrder() throws Exception {
-        addToCart(1, "鲜牛奶", 3.5);
+        addToCart(1);
         addAddress("张三", "13900000001", "幸福路1号");
         Activity main = openCart();
-        waitForText(main, R.id.cart_ll2_tv2, "210.00");
+        waitForText(main, R.id.cart_ll2_tv2, "270.00");
         main.findViewById(R.id.cart_bt).performClick();
 
         Activity payment = start(PaymentActivity.class, main);
         waitForText(payment, R.id.tv_userName, "张三");
         assertTrue(text(payment.findViewById(R.id.tv_address)).contains("幸福路1号"));
-        assertEquals("¥210.00", text(payment.findViewById(R.id.tv_order_all_num)));
+        assertEquals("¥270.00", text(payment.findViewById(R.id.tv_order_all_num)));
         idle(600);
-        assertEquals("鲜牛奶", text(views(payment, R.id.shop_name).get(0)));
+        assertEquals("鲜牛奶 250ml", text(views(payment, R.id.shop_name).get(0)));
 
         payment.findViewById(R.id.rb_paper).performClick();
         payment.findViewById(R.id.btn_ok).performClick();
         AppHarness.waitFor(() -> orders().size() == 1);
         Order order = orders().get(0);
-        assertEquals("210.00", order.order_amount);
+        assertEquals("270.00", order.order_amount);
         assertEquals("1", order.pingzheng);
         assertEquals("张三", order.consignee);
         assertEquals(0, cart().size());
@@ -153,17 +154,46 @@ public class CartJobsTest {
     }
 
     @Test
+    public void checkoutShowsTheCertificateAndTheAddressChosenInTheList() throws Exception {
+        addToCart(1);
+        addAddress("张三", "13900000001", "幸福路1号");
+        addAddress("李四", "13900000002", "光明路2号");
+        Activity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        waitForText(payment, R.id.tv_userName, "张三");
+
+        AppHarness.waitFor(() -> {
+            payment.findViewById(R.id.certificate_qualification).performClick();
+            idle(0);
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        assertEquals("证书一：订单配送服务说明。", text(latestPopup().getContentView().findViewById(R.id.certificate_text)));
+        latestPopup().dismiss();
+
+        payment.findViewById(R.id.ll_address).performClick();
+        Intent pick = nextStarted(payment);
+        assertEquals(AddressListActivity.class.getName(), pick.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
+        AppHarness.waitFor(() -> views(list, R.id.address_ll).size() == 2);
+        views(list, R.id.address_ll).get(1).performClick();
+        AppHarness.waitFor(() -> list.isFinishing() || idleFor(100));
+        shadowOf(payment).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        waitForText(payment, R.id.tv_userName, "李四");
+        assertTrue(text(payment.findViewById(R.id.tv_address)).contains("光明路2号"));
+    }
+
+    @Test
     public void walletPaysTheOrderWithTheRightPayPassword() throws Exception {
         user.balance = 500;
         user.payPassword = "123456";
-        Activity payway = cashierFor(orderOf(addToCart(1, "鲜牛奶", 3.5)));
+        Activity payway = cashierFor(orderOf(addToCart(1)));
 
         payway.findViewById(R.id.rb_wallet).performClick();
         payway.findViewById(R.id.btn_pay).performClick();
         typeOnKeypad("123456");
 
         AppHarness.waitFor(() -> orders().get(0).isPaid());
-        assertEquals(290.0, user.balance, 0.001);
+        assertEquals(230.0, user.balance, 0.001);
         Intent next = nextStarted(payway);
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
         Activity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
@@ -174,7 +204,7 @@ public class CartJobsTest {
     public void walletRefusesAWrongPayPassword() throws Exception {
         user.balance = 500;
         user.payPassword = "123456";
-        Activity payway = cashierFor(orderOf(addToCart(1, "鲜牛奶", 3.5)));
+        Activity payway = cashierFor(orderOf(addToCart(1)));
 
         payway.findViewById(R.id.rb_wallet).performClick();
         payway.findViewById(R.id.btn_pay).performClick();
@@ -189,7 +219,7 @@ public class CartJobsTest {
     public void walletRefusesWhenTheBalanceFallsShort() throws Exception {
         user.balance = 100;
         user.payPassword = "123456";
-        Activity payway = cashierFor(orderOf(addToCart(1, "鲜牛奶", 3.5)));
+        Activity payway = cashierFor(orderOf(addToCart(1)));
 
         payway.findViewById(R.id.rb_wallet).performClick();
         payway.findViewById(R.id.btn_pay).performClick();
@@ -201,7 +231,7 @@ public class CartJobsTest {
 
     @Test
     public void alipayStandInLeavesTheOrderUnpaid() throws Exception {
-        Activity payway = cashierFor(orderOf(addToCart(1, "鲜牛奶", 3.5)));
+        Activity payway = cashierFor(orderOf(addToCart(1)));
 
         payway.findViewById(R.id.rb_alipay).performClick();
         payway.findViewById(R.id.btn_pay).performClick();
@@ -213,7 +243,7 @@ public class CartJobsTest {
 
     @Test
     public void wechatStandInIsNotInstalled() throws Exception {
-        Activity payway = cashierFor(orderOf(addToCart(1, "鲜牛奶", 3.5)));
+        Activity payway = cashierFor(orderOf(addToCart(1)));
 
         payway.findViewById(R.id.rb_wx).performClick();
         payway.findViewById(R.id.btn_pay).performClick();
@@ -235,21 +265,17 @@ public class CartJobsTest {
 
     // ---- set-up through the backend
 
-    private CartItem addToCart(int goodsId, String name, double price) {
-        CartItem item = new CartItem();
-        item.goodsId = goodsId;
-        item.name = name;
-        item.price = price;
-        item.number = 1;
-        item.image = "goods/" + goodsId + ".png";
-        item.day = 30;
-        item.moshi = "每日送";
-        item.shijian = "2030-01-01";
-        item.shijian2 = "2030-01-30";
-        item.qkZao = "1";
-        item.qkWan = "1";
-        cart().add(item);
-        return item;
+    /** Adds the product to the cart from its detail page, with the popup's plan: 30 days, one bottle morning and evening. */
+    private CartItem addToCart(int goodsId) throws Exception {
+        int before = cart().size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("goods_id", String.valueOf(goodsId));
+        Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        AppHarness.waitFor(() -> detail.findViewById(R.id.product_detail_shopcar).hasOnClickListeners());
+        detail.findViewById(R.id.product_detail_shopcar).performClick();
+        latestPopup().getContentView().findViewById(R.id.btn_affirm).performClick();
+        AppHarness.waitFor(() -> cart().size() > before);
+        return cart().get(before);
     }
 
     private List<CartItem> cart() {
@@ -325,7 +351,7 @@ public class CartJobsTest {
 
     private static PopupWindow latestPopup() throws Exception {
         idle(0);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         return popup;
     }
@@ -353,6 +379,11 @@ public class CartJobsTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static boolean idleFor(long ms) {
+        idle(ms);
+        return false;
     }
 
     private static List<View> views(Activity a, int id) {

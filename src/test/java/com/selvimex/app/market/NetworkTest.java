@@ -55,7 +55,7 @@ public class NetworkTest {
         HttpManager.getInstance().post(mode, params, new BaseResponse<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean, String json) {
-                answers.add(bean.result + (bean.isFromCache ? " (cache)" : ""));
+                answers.add(String.valueOf(bean.result));
             }
         });
         AppHarness.waitFor(() -> answers.size() >= expectedAnswers);
@@ -72,7 +72,8 @@ public class NetworkTest {
         assertEquals(2, hits.get());
         // CACHE_AND_NET answers from the cache and, as the content changed, from the network too.
         fetch(OkHttpManager.CACHE_AND_NET, 5);
-        assertEquals("[answer 1, answer 2, answer 2 (cache), answer 2 (cache), answer 3]", sorted());
+        assertEquals(3, hits.get());
+        assertEquals("[answer 1, answer 2, answer 2, answer 2, answer 3]", sorted());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.selvimex.app.market;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +74,7 @@ public class ShopJobsTest {
     @Test
     public void homeTabListsProductsAndPullToRefreshReloadsThem() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView list = main.findViewById(R.id.home_rl);
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.home_rl);
         AppHarness.waitFor(() -> texts(list, R.id.item_home_text).size() == 10);
         assertEquals("鲜牛奶 250ml", texts(list, R.id.item_home_text).get(0));
 
@@ -87,7 +85,7 @@ public class ShopJobsTest {
         fresh.price = 6;
         fresh.image = "goods/50.png";
         ShopApi.products(b).add(0, fresh);
-        SwipeRefreshLayout swipe = main.findViewById(R.id.sel);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.sel);
         refreshListener(swipe).onRefresh();
         AppHarness.waitFor(() -> "新品牛奶 250ml".equals(texts(list, R.id.item_home_text).get(0)));
 
@@ -114,7 +112,7 @@ public class ShopJobsTest {
         assertEquals(CommonH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + b.port() + "/images/pages/delivery.png", page.getStringExtra("url"));
 
-        AdapterView<?> grid = main.findViewById(R.id.home_gv);
+        AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.home_gv);
         assertEquals(6, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
         Intent route = shadowOf(app).getNextStartedActivity();
@@ -131,11 +129,11 @@ public class ShopJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_report).performClick();
         AppHarness.waitFor(() -> main.findViewById(R.id.report_rl) != null);
-        final RecyclerView list = main.findViewById(R.id.report_rl);
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.report_rl);
         AppHarness.waitFor(() -> texts(list, R.id.item_home_text).size() == 10);
         assertEquals("4.50", texts(list, R.id.item_home_money).get(0));
 
-        BGARefreshLayout refresh = main.findViewById(R.id.report_refresh);
+        BGARefreshLayout refresh = (BGARefreshLayout) main.findViewById(R.id.report_refresh);
         refresh.beginLoadingMore();
         AppHarness.waitFor(() -> texts(list, R.id.item_home_text).size() == 12);
         assertEquals("早餐奶 250ml", texts(list, R.id.item_home_text).get(11));
@@ -153,14 +151,14 @@ public class ShopJobsTest {
     public void productDetailShowsTheProductAndCollectFollowsTheFavourites() throws Exception {
         ProductDetailActivity detail = openDetail("3");
         assertEquals("5.20", ((TextView) detail.findViewById(R.id.product_detail_money)).getText().toString());
-        ImageView collect = detail.findViewById(R.id.detail_collection);
+        ImageView collect = (ImageView) detail.findViewById(R.id.detail_collection);
         assertEquals(R.drawable.video_collect_nomal, shadowOf(collect.getDrawable()).getCreatedFromResId());
 
         collect.performClick();
         AppHarness.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.video_collect_press, shadowOf(collect.getDrawable()).getCreatedFromResId());
         // A new visit of the page shows it collected.
-        ImageView again = openDetail("3").findViewById(R.id.detail_collection);
+        ImageView again = (ImageView) openDetail("3").findViewById(R.id.detail_collection);
         assertEquals(R.drawable.video_collect_press, shadowOf(again.getDrawable()).getCreatedFromResId());
 
         collect.performClick();
@@ -202,7 +200,7 @@ public class ShopJobsTest {
         ProductDetailActivity detail = openDetail("3");
         detail.findViewById(R.id.product_detail_shopcar).performClick();
         View pop = latestPopup();
-        EditText morning = pop.findViewById(R.id.et_num_02);
+        EditText morning = (EditText) pop.findViewById(R.id.et_num_02);
         AppHarness.waitFor(() -> "1".equals(morning.getText().toString()));
         pop.findViewById(R.id.iv_numSub_02).performClick();
         AppHarness.waitFor(() -> true);
@@ -276,8 +274,8 @@ public class ShopJobsTest {
         return detail;
     }
 
-    private static View latestPopup() throws Exception {
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+    private View latestPopup() throws Exception {
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         AppHarness.waitFor(() -> true);
         return pop.getContentView();
     }

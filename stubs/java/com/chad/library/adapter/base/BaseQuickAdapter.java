@@ -185,7 +185,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     private boolean showLoadMore() {
         return mLoadMoreEnable && mNextLoadEnable && mRequestLoadMoreListener != null
-                && mPageSize > 0 && !mData.isEmpty() && mData.size() >= mPageSize;
+                && !mData.isEmpty() && (mPageSize <= 0 || mData.size() >= mPageSize);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class CollectionActivity extends BaseActivity {
         //设置适配器
         adapter = new CollectAdapter(R.layout.list_item_colletion, rows, false,handler);
         // Load-more starts off and is turned on only by a reply that fills a page.
-        adapter.openLoadMore(pageSize, false);
+        adapter.openLoadMore(false);
 
         //设置布局管理器
         crvList.setAdapter(adapter, new WrapGridLayoutManager(this, 2));

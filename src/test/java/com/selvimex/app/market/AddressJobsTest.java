@@ -1,0 +1,283 @@
+package com.selvimex.app.market;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvimex.app.market.activity.AddressListActivity;
+import com.selvimex.app.market.activity.EditAddressActivity;
+import com.selvimex.app.market.activity.PaymentActivity;
+import com.selvimex.app.market.activity.SearchAddressActivity;
+import com.selvimex.app.market.activity.SearchPlotActivity;
+import com.selvimex.app.market.activity.SearchTakeMilkTankActivity;
+import com.selvimex.app.market.activity.TakeMilkTankActivity;
+import com.selvimex.app.market.utils.SpUtil;
+import com.selvimex.app.market.view.OptionsPickerView;
+import com.selvimex.app.market.view.ShowBottomDateDialog;
+import com.selvimex.app.market.view.SuggestPopWindow;
+import com.selvimex.app.market.view.TakeMilkTankPop;
+import com.calvaria.app.view.CommonRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import stubserver.AccountApi;
+import stubserver.AddressApi;
+import stubserver.Backend;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9, the address and pickup-point jobs, through the app's own screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressJobsTest {
+    private Backend b;
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        b = AppHarness.startBackendAndPointApp();
+        user = b.newUser("13800000009", "secret1");
+        Method session = AccountApi.class.getDeclaredMethod("session", Backend.class, User.class);
+        session.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, String> cookie = (Map<String, String>) ((Map<String, Object>) session.invoke(null, b, user)).get("result");
+        SpUtil.setKey(cookie.get("key"));
+        SpUtil.setToken(cookie.get("token"));
+        SpUtil.setSysIp(cookie.get("ip"));
+    }
+
+    @Test
+    public void addressListSetsTheDefaultDeletesAndPicksTheOrdersAddress() throws Exception {
+        add("张三", "西溪花园3幢");
+        add("李四", "湖滨花园1号");
+        add("王五", "米市巷8号");
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        AppHarness.waitFor(() -> text(pay, R.id.tv_address).endsWith("西溪花园3幢"));
+        click(pay, R.id.ll_address);
+        Intent toList = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        AddressListActivity list = next(AddressListActivity.class);
+        RecyclerView rows = rows(list, R.id.rcv_list, 3);
+
+        rows.getChildAt(2).findViewById(R.id.tv_delete).performClick();
+        AppHarness.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, AddressApi.addresses(user).size());
+        rows(list, R.id.rcv_list, 2);
+
+        rows.getChildAt(1).findViewById(R.id.address_ll).performClick();
+        AppHarness.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.isFinishing();
+        });
+        assertEquals("李四", AddressApi.defaultAddress(user).consignee);
+        shadowOf(pay).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppHarness.waitFor(() -> text(pay, R.id.tv_address).endsWith("湖滨花园1号"));
+    }
+
+    @Test
+    public void addAnAddressWithThePickersAndAPlotSearchRefusingAnEmptyName() throws Exception {
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
+        click(edit, R.id.address_province);
+        pick(edit, "浙江省");
+        click(edit, R.id.address_city);
+        pick(edit, "杭州市");
+        click(edit, R.id.address_region);
+        pick(edit, "西湖区");
+        click(edit, R.id.address_street);
+        pick(edit, "北山街道");
+        click(edit, R.id.address_plot);
+        Intent toPlot = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        SearchPlotActivity plot = next(SearchPlotActivity.class);
+        type(plot, R.id.title_et, "宝石");
+        SuggestPopWindow suggest = (SuggestPopWindow) field(plot, "suggestPopWindow");
+        AppHarness.waitFor(suggest::isShow);
+        ListView tips = (ListView) field(suggest, "contentView", View.class).findViewById(R.id.listView);
+        tips.performItemClick(null, 0, 0);
+        assertTrue(plot.isFinishing());
+        shadowOf(edit).receiveResult(toPlot, shadowOf(plot).getResultCode(), shadowOf(plot).getResultIntent());
+        assertEquals("宝石山小区", text(edit, R.id.address_plot));
+
+        type(edit, R.id.address_detail, "5幢2单元");
+        type(edit, R.id.address_phone, "13911112222");
+        click(edit, R.id.btn_ok);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(AddressApi.addresses(user).isEmpty());
+        type(edit, R.id.address_consignee, "张三");
+        click(edit, R.id.btn_ok);
+        AppHarness.waitFor(edit::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        AddressApi.Address saved = AddressApi.defaultAddress(user);
+        assertEquals("浙江省杭州市西湖区北山街道宝石山小区", saved.region);
+        assertEquals("60002", saved.xiaoqu);
+    }
+
+    @Test
+    public void addAnAddressFoundBySearchThenEditItFromTheList() throws Exception {
+        add("张三", "西溪花园3幢");
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
+        click(edit, R.id.title_et);
+        Intent toSearch = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        SearchAddressActivity search = next(SearchAddressActivity.class);
+        type(search, R.id.title_et, "湖滨");
+        click(search, R.id.search_title_right);
+        rows(search, R.id.search_list_view, 1).getChildAt(0).findViewById(R.id.tv).performClick();
+        shadowOf(edit).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("上城区", text(edit, R.id.address_region));
+        type(edit, R.id.address_detail, "1号门");
+        type(edit, R.id.address_consignee, "李四");
+        type(edit, R.id.address_phone, "13911113333");
+        click(edit, R.id.btn_ok);
+        AppHarness.waitFor(edit::isFinishing);
+        assertEquals(2, AddressApi.addresses(user).size());
+
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        rows(list, R.id.rcv_list, 2).getChildAt(1).findViewById(R.id.address_edit).performClick();
+        EditAddressActivity change = next(EditAddressActivity.class);
+        assertEquals("李四", text(change, R.id.address_consignee));
+        type(change, R.id.address_consignee, "李四四");
+        click(change, R.id.btn_ok);
+        AppHarness.waitFor(change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, AddressApi.addresses(user).size());
+        assertEquals("李四四", AddressApi.addresses(user).get(1).consignee);
+        assertEquals("湖滨花园", AddressApi.addresses(user).get(1).xiaoqu_name);
+    }
+
+    @Test
+    public void pickupPointsFilterByRegionAndTheChosenOneBecomesTheDefault() throws Exception {
+        TakeMilkTankActivity tanks = Robolectric.buildActivity(TakeMilkTankActivity.class).setup().get();
+        RecyclerView rows = rows(tanks, R.id.rcv_list, 5);
+        // Nearest first, from the screen's own position.
+        assertEquals("西溪花园取奶柜", ((TextView) rows.getChildAt(0).findViewById(R.id.address_user_name)).getText().toString());
+        rows.getChildAt(1).findViewById(R.id.shop_check).performClick();
+        AppHarness.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", AddressApi.defaultPickupPoint(user));
+
+        click(tanks, R.id.iv_right);
+        TakeMilkTankPop filter = (TakeMilkTankPop) field(tanks, "mTakeMilkTankPop");
+        assertTrue(filter.isShow());
+        View panel = field(field(filter, "mLeftPopWindow"), "contentView", View.class);
+        panel.findViewById(R.id.tv_city).performClick();
+        pick(filter, "宁波市");
+        panel.findViewById(R.id.btn_reset).performClick();
+        AppHarness.waitFor(() -> rows.getChildCount() == 1
+                && "东胜取奶柜".equals(((TextView) rows.getChildAt(0).findViewById(R.id.address_user_name)).getText().toString()));
+    }
+
+    @Test
+    public void aPickupPointFoundBySearchNarrowsTheList() throws Exception {
+        TakeMilkTankActivity tanks = Robolectric.buildActivity(TakeMilkTankActivity.class).setup().get();
+        RecyclerView rows = rows(tanks, R.id.rcv_list, 5);
+        click(tanks, R.id.rel_search);
+        Intent toSearch = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        SearchTakeMilkTankActivity search = next(SearchTakeMilkTankActivity.class);
+        click(search, R.id.search_title_right);
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        type(search, R.id.title_et, "湖滨");
+        click(search, R.id.search_title_right);
+        rows(search, R.id.search_list_view, 1).getChildAt(0).findViewById(R.id.tv).performClick();
+        shadowOf(tanks).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppHarness.waitFor(() -> rows.getChildCount() == 1
+                && "湖滨取奶柜".equals(((TextView) rows.getChildAt(0).findViewById(R.id.address_user_name)).getText().toString()));
+    }
+
+    /** Adds an address in Hangzhou's Xihu district through the server's own handler, as the edit screen sends it. */
+    private void add(String name, String detail) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + b.port()
+                + "/mobile/user.php?act=act_edit_address").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", SpUtil.getKey() + "=" + SpUtil.getToken());
+        String form = "province=31&city=383&district=3401&mobile=13911110000&consignee=" + URLEncoder.encode(name, "UTF-8")
+                + "&address=" + URLEncoder.encode(detail, "UTF-8");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("添加成功"));
+    }
+
+    /** Chooses name on the screen's region picker once the server's list is in it. */
+    private void pick(Object owner, String name) throws Exception {
+        AppHarness.waitFor(() -> field(owner, "list") != null && ((List<?>) field(owner, "list")).contains(name)
+                && field(owner, "mDialogLayout") != null && ((ShowBottomDateDialog) field(owner, "mDialogLayout")).isShow());
+        ShowBottomDateDialog dialog = (ShowBottomDateDialog) field(owner, "mDialogLayout");
+        OptionsPickerView wheel = dialog.getView(R.id.tpv);
+        wheel.setCurrentItems(((List<?>) field(owner, "list")).indexOf(name));
+        dialog.getView(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen's list once it holds count rows and shows them. */
+    private static RecyclerView rows(Activity activity, int id, int count) throws Exception {
+        RecyclerView rv = ((CommonRecyclerView) activity.findViewById(id)).getRecyclerView();
+        try {
+        AppHarness.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rv.getAdapter().getItemCount() == count && rv.getChildCount() == Math.min(count, 4);
+        });
+        } catch (AssertionError e) {
+            throw new AssertionError("DBG children=" + rv.getChildCount() + " items=" + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " w=" + rv.getWidth() + " vis=" + rv.isShown() + " parentH=" + ((View) rv.getParent()).getHeight());
+        }
+        return rv;
+    }
+
+    /** Waits for the next started activity, which must be of cls, and sets it up. */
+    private static <T extends Activity> T next(Class<T> cls) throws Exception {
+        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        return field(owner, name, Object.class);
+    }
+
+    private static <T> T field(Object owner, String name, Class<T> type) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return type.cast(f.get(owner));
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+}
