@@ -13,6 +13,10 @@ import java.util.UUID;
 public class AccountApi implements Backend.Api {
     @Override
     public void register(Backend b) {
+        for (com.google.gson.JsonElement e : b.data.getAsJsonArray("users")) {
+            com.google.gson.JsonObject u = e.getAsJsonObject();
+            b.newUser(u.get("phone").getAsString(), u.get("password").getAsString()).name = u.get("name").getAsString();
+        }
         b.on("sms.php", "get_verifycode", req -> {
             String mobile = req.need("mobile", "请填写手机号");
             b.codes.issue(mobile);

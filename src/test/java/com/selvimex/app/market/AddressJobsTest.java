@@ -76,7 +76,9 @@ public class AddressJobsTest {
         add("李四", "湖滨花园1号");
         add("王五", "米市巷8号");
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        try {
         AppHarness.waitFor(() -> text(pay, R.id.tv_address).endsWith("西溪花园3幢"));
+        } catch (AssertionError e) { throw new AssertionError("DBG " + post("flow.php?step=checkout", "") + text(pay, R.id.tv_address) + " / " + text(pay, R.id.tv_userName)); }
         click(pay, R.id.ll_address);
         Intent toList = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         AddressListActivity list = next(AddressListActivity.class);
@@ -183,8 +185,7 @@ public class AddressJobsTest {
         panel.findViewById(R.id.tv_city).performClick();
         pick(filter, "宁波市");
         panel.findViewById(R.id.btn_reset).performClick();
-        AppHarness.waitFor(() -> rows.getChildCount() == 1
-                && "东胜取奶柜".equals(((TextView) rows.getChildAt(0).findViewById(R.id.address_user_name)).getText().toString()));
+        assertEquals("东胜取奶柜", only(rows));
     }
 
     @Test
@@ -200,8 +201,15 @@ public class AddressJobsTest {
         click(search, R.id.search_title_right);
         rows(search, R.id.search_list_view, 1).getChildAt(0).findViewById(R.id.tv).performClick();
         shadowOf(tanks).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        AppHarness.waitFor(() -> rows.getChildCount() == 1
-                && "湖滨取奶柜".equals(((TextView) rows.getChildAt(0).findViewById(R.id.address_user_name)).getText().toString()));
+        assertEquals("湖滨取奶柜", only(rows));
+    }
+
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + b.port() + "/mobile/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", SpUtil.getKey() + "=" + SpUtil.getToken());
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     /** Adds an address in Hangzhou's Xihu district through the server's own handler, as the edit screen sends it. */
@@ -239,6 +247,17 @@ public class AddressJobsTest {
             throw new AssertionError("DBG children=" + rv.getChildCount() + " items=" + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " w=" + rv.getWidth() + " vis=" + rv.isShown() + " parentH=" + ((View) rv.getParent()).getHeight());
         }
         return rv;
+    }
+
+    /** The name on the pickup-point list's only row, once it shows one. */
+    private static String only(RecyclerView rows) throws Exception {
+        try {
+        AppHarness.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1;
+        });
+        } catch (AssertionError e) { throw new AssertionError("DBG " + rows.getAdapter().getItemCount() + " " + rows.getChildCount()); }
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.address_user_name)).getText().toString();
     }
 
     /** Waits for the next started activity, which must be of cls, and sets it up. */

@@ -52,7 +52,7 @@ public class DistributionDetailActivity$$ViewBinder<T extends DistributionDetail
     view = finder.findRequiredView(source, R.id.distribution_detail_order_money, "field 'OrderMoney'");
     target.OrderMoney = finder.castView(view, R.id.distribution_detail_order_money, "field 'OrderMoney'");
     // Both listeners forward to onViewClicked, which chooses its action by the clicked view's id.
-    view = finder.findRequiredView(source, R.id.phone_yzm, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.distribution_stop_continue, "method 'onViewClicked'");
     // The debouncing listener drops a second click until the current one finishes, so rapid taps
     // do not open a page twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class DistributionDetailActivity$$ViewBinder<T extends DistributionDetail
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.phone_commit, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.distribution_change_dis, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View p0) {

@@ -65,8 +65,8 @@ public class EditPersonalInformationActivity extends BaseActivity {
     TextView et02;
     @Bind(R.id.ll_02)
     LinearLayout ll02;
-    // Selects which field the request updates: 0 for the nickname screen, 1 for the sex screen.
-    // The birthday screen leaves it at its initial 0.
+    // Selects which field the request updates: 0 for the nickname screen, 1 for the sex screen,
+    // 2 for the birthday screen.
     int type = 0;
     // The sex value sent with the request. It stays -1 until a radio button is tapped or a numeric
     // sex extra is read. rb01 maps to 1 and rb02 to 0.
@@ -114,6 +114,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
                 ll01.setVisibility(View.GONE);
                 ll02.setVisibility(View.VISIBLE);
                 rg.setVisibility(View.GONE);
+                type = 2;
             }
             // Prefills happen whatever the mode, so hidden fields still hold the passed values.
             if (!TextUtils.isEmpty(birthday)) {
@@ -148,10 +149,11 @@ public class EditPersonalInformationActivity extends BaseActivity {
             case R.id.et_02:
                 if (mDialogLayout == null)
                     mDialogLayout = new ShowBottomTimeDialog(this);
-                // Both callbacks are empty, so this screen reacts to nothing the dialog reports.
+                // The chosen date is shown in et02, which getData sends on the birthday screen.
                 mDialogLayout.setOnSelectTextListener(new ShowBottomDateDialog.OnSelectTextListener() {
                     @Override
                     public void getValue(String value) {
+                        et02.setText(value);
                     }
 
                     @Override
@@ -177,7 +179,11 @@ public class EditPersonalInformationActivity extends BaseActivity {
 
     private void getData() {
         // Trimmed before sending. This local variable shadows the name field.
-        String name = et01.getText().toString().trim();
+        String name = type == 2 ? et02.getText().toString().trim() : et01.getText().toString().trim();
+        if (type != 1 && TextUtils.isEmpty(name)) {
+            UiUtils.toast(type == 2 ? "请选择生日" : "昵称不能为空");
+            return;
+        }
         RequestManager.EditPersonalInformation(type, rbFlag, name, new BaseResponse<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean, String str) {

@@ -114,6 +114,7 @@ public class MainActivity extends BaseActivity {
             // HomeFragment.
             openTab(0);
             checkSD();
+            checkUpdate();
         } else {
             gotoAtivity(LoginActivity.class, null);
         }

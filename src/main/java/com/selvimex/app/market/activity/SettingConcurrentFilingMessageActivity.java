@@ -340,7 +340,7 @@ public class SettingConcurrentFilingMessageActivity extends BaseActivity impleme
                 //拼接商品id
                 ids = new StringBuffer();
                 for (int i = 0; i < isSelected.size(); i++) {
-                    String goods_id = list.get(i).goods_id;
+                    String goods_id = list.get(isSelected.get(i)).goods_id;
                     if (!TextUtils.isEmpty(goods_id)) {
                         ids.append(goods_id).append(",");
                     }

@@ -1,6 +1,7 @@
 package com.selvimex.app.market.adapter;
 
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -76,6 +77,7 @@ public class DistributionAdapter extends BaseQuickAdapter<DistributionBeanList.D
         PowerfulRecyclerView rl = (PowerfulRecyclerView) helper.getView(R.id.item_distribution_rl);
         // The same type is handed to the nested adapter, which switches its labels and buttons on
         // it.
+        rl.setLayoutManager(new GridLayoutManager(mContext, 1));
         ItemDistributionAdapter itemDistributionAdapter = new ItemDistributionAdapter(info.goods,type);
         rl.setAdapter(itemDistributionAdapter);
 

@@ -73,6 +73,7 @@ public class HttpManager {
         initTime();
     }
     public void initTime (){
+        NtpTrustedTime.getInstance().check(AppNetConfig.HOST);
     }
 
     public void postParser(String url, BaseCallback callback) {

@@ -343,10 +343,10 @@ public class RequestManager {
                                                BaseResponse<BaseBean> response) {
         RequestParams updata = new RequestParams();
         updata.setUrl(HOST + "user.php?act=act_edit_profile");
-        // A null or empty value leaves nick_name out of the request. This lets a call change only
-        // the sex.
+        // A null or empty value leaves nick_name (birthday when pager is 2) out of the request.
+        // This lets a call change only the sex.
         if (!TextUtils.isEmpty(value)) {
-            updata.put("nick_name", value);
+            updata.put(pager == 2 ? "birthday" : "nick_name", value);
         }
 
         // A sex of -1 leaves the field out. Any other int is sent as its decimal string, with no

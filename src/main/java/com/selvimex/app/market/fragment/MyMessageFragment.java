@@ -107,12 +107,11 @@ public class MyMessageFragment extends TabFragment {
         list.setListener(new CommonRecyclerView.Listener() {
             @Override
             public void onRefresh() {
-                getLoadMoreResponse(mTab, 1);
+                getLoadMoreResponse(mTab, 0);
             }
 
             @Override
             public void onLoadMore() {
-                pager = 1;
                 getLoadMoreResponse(mTab, pager);
             }
         });

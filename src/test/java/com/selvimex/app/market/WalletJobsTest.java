@@ -1,0 +1,203 @@
+package com.selvimex.app.market;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvaria.app.view.CommonRecyclerView;
+import com.selvimex.app.market.activity.GatheringActivity;
+import com.selvimex.app.market.activity.IntegralAcitvity;
+import com.selvimex.app.market.activity.IntegralDetailActivity;
+import com.selvimex.app.market.activity.MainActivity;
+import com.selvimex.app.market.activity.ReNewAcitivty;
+import com.selvimex.app.market.activity.RechargeActivity;
+import com.selvimex.app.market.activity.WalletActivity;
+import com.selvimex.app.market.activity.WalletSettingActivity;
+import com.selvimex.app.market.activity.WallteDetailActivity;
+import com.selvimex.app.market.utils.RoutersUtils;
+import com.selvimex.app.market.utils.SpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Backend;
+import stubserver.User;
+import stubserver.WalletApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: wallet, its records and settings, recharge, vouchers, renewal, points, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    private Backend b;
+    private User user;
+
+    /** A user made through the backend, logged in with its session as LoginActivity stores one. */
+    @Before
+    public void logIn() throws Exception {
+        b = AppHarness.startBackendAndPointApp();
+        SpUtil.loginOut();
+        user = b.newUser("13800000012", "secret12");
+        String token = "wallet-session-" + user.id;
+        b.sessions.put(token, user);
+        SpUtil.setKey("ECS_ID");
+        SpUtil.setToken(token);
+        SpUtil.setSysIp("127.0.0.1");
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndOpensItsDetailAndSettings() throws Exception {
+        WalletApi.logMoney(user, 88.5, "充值");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        AppHarness.waitFor(() -> "88.50".equals(SpUtil.getAccount()));
+        main.findViewById(R.id.mine_wallet).performClick();
+        WalletActivity wallet = next(WalletActivity.class);
+        assertEquals("88.50", text(wallet, R.id.integral_num));
+
+        click(wallet, R.id.wallet_detail);
+        next(WallteDetailActivity.class);
+        click(wallet, R.id.iv_right);
+        WalletSettingActivity setting = next(WalletSettingActivity.class);
+        assertNotNull(setting.findViewById(R.id.wallet_password1));
+        assertNotNull(setting.findViewById(R.id.wallet_password2));
+        click(wallet, R.id.wallet_recharge);
+        next(RechargeActivity.class);
+    }
+
+    @Test
+    public void walletDetailListsTheFirstPageOfRecordsNewestFirst() throws Exception {
+        for (int i = 1; i <= 12; i++) WalletApi.logMoney(user, i, "充值" + i);
+        WalletApi.logMoney(user, -3, "消费");
+        WallteDetailActivity detail = Robolectric.buildActivity(WallteDetailActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.wallet_detail_rl);
+        AppHarness.waitFor(() -> list.getAdapter() != null);
+        assertEquals(10, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("消费", ((TextView) first.findViewById(R.id.item_integral_name)).getText().toString());
+        assertEquals("-3.00", ((TextView) first.findViewById(R.id.item_integral_money)).getText().toString());
+        assertEquals("+12.00", ((TextView) row(list, 1).findViewById(R.id.item_integral_money)).getText().toString());
+    }
+
+    @Test
+    public void rechargeByAlipayEndsUnpaidAndTheBalanceStays() throws Exception {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RecyclerView ways = ((CommonRecyclerView) recharge.findViewById(R.id.crl)).getRecyclerView();
+        AppHarness.waitFor(() -> ways.getAdapter().getItemCount() == 2);
+        click(recharge, R.id.reward_text3);
+        click(recharge, R.id.wallet_commit);
+        AppHarness.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0.0, user.balance, 0);
+        assertFalse(recharge.isFinishing());
+        // The deposit of 200 was asked for by Alipay and stays unpaid.
+        assertEquals("200 2 false", deposit());
+    }
+
+    @Test
+    public void rechargeByWeChatAsksToInstallItFirst() throws Exception {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RecyclerView ways = ((CommonRecyclerView) recharge.findViewById(R.id.crl)).getRecyclerView();
+        AppHarness.waitFor(() -> ways.getAdapter().getItemCount() == 2);
+        row(ways, 1).findViewById(R.id.ll_check).performClick();
+        click(recharge, R.id.wallet_commit);
+        AppHarness.waitFor(() -> "使用微信支付，请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", deposit());
+    }
+
+    @Test
+    public void gatheringListsVouchersOnRefresh() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        AppHarness.waitFor(() -> main.findViewById(R.id.mine_gathering) != null);
+        main.findViewById(R.id.mine_gathering).performClick();
+        GatheringActivity gathering = next(GatheringActivity.class);
+        CommonRecyclerView rcv = (CommonRecyclerView) gathering.findViewById(R.id.rcv_list);
+        refreshListener(rcv).onRefresh();
+        RecyclerView list = rcv.getRecyclerView();
+        assertEquals(5, list.getAdapter().getItemCount());
+        row(list, 1).performClick();
+        assertEquals("跳牛奶名称为牛奶1收款凭证", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void renewOpensByItsRoute() throws Exception {
+        Activity from = Robolectric.buildActivity(WallteDetailActivity.class).setup().get();
+        RoutersUtils.open(from, "onescenepage://ReNew");
+        ReNewAcitivty renew = next(ReNewAcitivty.class);
+        assertEquals("一键续订", text(renew, R.id.tv_title));
+    }
+
+    @Test
+    public void pointsShowTheirSumAndTheDetailListsTheRecords() throws Exception {
+        WalletApi.logPoints(user, 30, "订单赠送");
+        WalletApi.logPoints(user, 20, "签到");
+        WalletApi.logPoints(user, -5, "兑换");
+        IntegralAcitvity points = Robolectric.buildActivity(IntegralAcitvity.class).setup().get();
+        AppHarness.waitFor(() -> "50".equals(text(points, R.id.integral_num)));
+        click(points, R.id.iv_right);
+        IntegralDetailActivity detail = next(IntegralDetailActivity.class);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.integral_detail_rl);
+        AppHarness.waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("-5", ((TextView) row(list, 0).findViewById(R.id.item_integral_money)).getText().toString());
+        assertEquals(45, user.points);
+    }
+
+    // ---- helpers
+
+    /** The user's deposits as "amount payment paid" lines. */
+    private String deposit() {
+        StringBuilder out = new StringBuilder();
+        List<WalletApi.Deposit> all = user.state("wallet.deposits", ArrayList::new);
+        for (WalletApi.Deposit d : all) out.append(d.amount).append(' ').append(d.payment_id).append(' ').append(d.paid);
+        return out.toString();
+    }
+
+    private <T extends Activity> T next(Class<T> cls) throws Exception {
+        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout swipe) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) f.get(swipe);
+    }
+}
