@@ -146,6 +146,15 @@ public class ContentApi implements Backend.Api {
 
     /** Posts a message to a user (type 1 order, 2 system), unread, at the top of their list. */
     public static Map<String, Object> send(User u, int type, String title, String content, String orderId) {
+        Map<String, Object> m = message(u, type, title, content, orderId);
+        List<Map<String, Object>> mine = u.state(MESSAGES, ArrayList::new);
+        synchronized (mine) {
+            mine.add(0, m);
+        }
+        return m;
+    }
+
+    private static Map<String, Object> message(User u, int type, String title, String content, String orderId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("msg_id", nextMessageId.getAndIncrement());
         m.put("msg_type", type);
@@ -155,14 +164,10 @@ public class ContentApi implements Backend.Api {
         m.put("order_id", orderId == null ? "" : orderId);
         m.put("user_id", u.id);
         m.put("du", 0);
-        List<Map<String, Object>> mine = u.state(MESSAGES, ArrayList::new);
-        synchronized (mine) {
-            mine.add(0, m);
-        }
         return m;
     }
 
-    /** The user's messages; a new user first gets the welcome messages of data.json. */
+    /** The user's messages; the welcome messages of data.json are the oldest of a user's. */
     static List<Map<String, Object>> messages(Backend b, User u) {
         boolean[] fresh = {false};
         u.state("content.welcomed", () -> fresh[0] = true);
@@ -170,7 +175,10 @@ public class ContentApi implements Backend.Api {
         if (fresh[0]) {
             for (JsonElement e : b.data.getAsJsonArray("messages")) {
                 JsonObject s = e.getAsJsonObject();
-                send(u, s.get("msg_type").getAsInt(), s.get("msg_title").getAsString(), s.get("msg_content").getAsString(), null);
+                Map<String, Object> m = message(u, s.get("msg_type").getAsInt(), s.get("msg_title").getAsString(), s.get("msg_content").getAsString(), null);
+                synchronized (mine) {
+                    mine.add(m);
+                }
             }
         }
         return mine;

@@ -97,8 +97,8 @@ public class ProfileApi implements Backend.Api {
     static Map<String, Object> profile(User u) {
         return u.state("profile", () -> {
             Map<String, Object> p = new LinkedHashMap<>();
-            p.put("sex", "");
-            p.put("birthday", "");
+            p.put("sex", "0");
+            p.put("birthday", "0000-00-00");
             p.put("photo", "");
             p.put("uploads", 0);
             return p;

@@ -71,7 +71,7 @@ public class OKHttpRequestParams extends RequestParams {
                     if (fileParams.get(key) != null) {
                         RequestBody fileBody = RequestBody.create(MediaType.parse(CONTENTTYPE_FILE), fileParams.get(key));
                         //Corresponding to this value: Content-Disposition: form-data; name="file_upload"; filename="img.png"
-                        Headers headers = Headers.of("Content-Disposition", "form-data; name=" + key + "; filename=" + fileParams.get(key).getName());
+                        Headers headers = Headers.of("Content-Disposition", "form-data; name=\"" + key + "\"; filename=\"" + fileParams.get(key).getName() + "\"");
                         multipartBuilder.addPart(headers, fileBody);
                     }
                 }

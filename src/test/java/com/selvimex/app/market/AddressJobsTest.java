@@ -38,6 +38,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -48,6 +50,7 @@ import stubserver.Backend;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,28 +78,27 @@ public class AddressJobsTest {
         add("张三", "西溪花园3幢");
         add("李四", "湖滨花园1号");
         add("王五", "米市巷8号");
+        post("flow.php?step=add_to_cart", "{\"goods\":{\"goods_id\":\"1\",\"number\":\"1\"},\"day\":\"1\",\"qk_zao\":\"1\",\"qk_wan\":\"0\"}");
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
-        try {
         AppHarness.waitFor(() -> text(pay, R.id.tv_address).endsWith("西溪花园3幢"));
-        } catch (AssertionError e) { throw new AssertionError("DBG " + post("flow.php?step=checkout", "") + text(pay, R.id.tv_address) + " / " + text(pay, R.id.tv_userName)); }
         click(pay, R.id.ll_address);
         Intent toList = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         AddressListActivity list = next(AddressListActivity.class);
-        RecyclerView rows = rows(list, R.id.rcv_list, 3);
+        RecyclerView rows = rows(list, R.id.rcv_list, R.id.address_user_name, "张三", "李四");
 
-        rows.getChildAt(2).findViewById(R.id.tv_delete).performClick();
+        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         AppHarness.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, AddressApi.addresses(user).size());
-        rows(list, R.id.rcv_list, 2);
+        rows(list, R.id.rcv_list, R.id.address_user_name, "张三", "王五");
 
         rows.getChildAt(1).findViewById(R.id.address_ll).performClick();
         AppHarness.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.isFinishing();
         });
-        assertEquals("李四", AddressApi.defaultAddress(user).consignee);
+        assertEquals("王五", AddressApi.defaultAddress(user).consignee);
         shadowOf(pay).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        AppHarness.waitFor(() -> text(pay, R.id.tv_address).endsWith("湖滨花园1号"));
+        AppHarness.waitFor(() -> text(pay, R.id.tv_address).endsWith("米市巷8号"));
     }
 
     @Test
@@ -145,7 +147,7 @@ public class AddressJobsTest {
         SearchAddressActivity search = next(SearchAddressActivity.class);
         type(search, R.id.title_et, "湖滨");
         click(search, R.id.search_title_right);
-        rows(search, R.id.search_list_view, 1).getChildAt(0).findViewById(R.id.tv).performClick();
+        rows(search, R.id.search_list_view, R.id.tv, "湖滨花园").getChildAt(0).findViewById(R.id.tv).performClick();
         shadowOf(edit).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("上城区", text(edit, R.id.address_region));
         type(edit, R.id.address_detail, "1号门");
@@ -156,7 +158,7 @@ public class AddressJobsTest {
         assertEquals(2, AddressApi.addresses(user).size());
 
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
-        rows(list, R.id.rcv_list, 2).getChildAt(1).findViewById(R.id.address_edit).performClick();
+        rows(list, R.id.rcv_list, R.id.address_user_name, "张三", "李四").getChildAt(1).findViewById(R.id.address_edit).performClick();
         EditAddressActivity change = next(EditAddressActivity.class);
         assertEquals("李四", text(change, R.id.address_consignee));
         type(change, R.id.address_consignee, "李四四");
@@ -169,11 +171,23 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void savingAnAddressDeletedMeanwhileShowsTheServersRefusal() throws Exception {
+        add("张三", "西溪花园3幢");
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        rows(list, R.id.rcv_list, R.id.address_user_name, "张三").getChildAt(0).findViewById(R.id.address_edit).performClick();
+        EditAddressActivity edit = next(EditAddressActivity.class);
+        post("user.php?act=drop_consignee", "id=" + AddressApi.addresses(user).get(0).address_id);
+        click(edit, R.id.btn_ok);
+        AppHarness.waitFor(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertTrue(AddressApi.addresses(user).isEmpty());
+    }
+
+    @Test
     public void pickupPointsFilterByRegionAndTheChosenOneBecomesTheDefault() throws Exception {
         TakeMilkTankActivity tanks = Robolectric.buildActivity(TakeMilkTankActivity.class).setup().get();
-        RecyclerView rows = rows(tanks, R.id.rcv_list, 5);
         // Nearest first, from the screen's own position.
-        assertEquals("西溪花园取奶柜", ((TextView) rows.getChildAt(0).findViewById(R.id.address_user_name)).getText().toString());
+        RecyclerView rows = rows(tanks, R.id.rcv_list, R.id.address_user_name, "西溪花园取奶柜", "宝石山取奶柜");
         rows.getChildAt(1).findViewById(R.id.shop_check).performClick();
         AppHarness.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", AddressApi.defaultPickupPoint(user));
@@ -185,13 +199,13 @@ public class AddressJobsTest {
         panel.findViewById(R.id.tv_city).performClick();
         pick(filter, "宁波市");
         panel.findViewById(R.id.btn_reset).performClick();
-        assertEquals("东胜取奶柜", only(rows));
+        assertEquals("东胜取奶柜", only(rows, R.id.address_user_name));
     }
 
     @Test
     public void aPickupPointFoundBySearchNarrowsTheList() throws Exception {
         TakeMilkTankActivity tanks = Robolectric.buildActivity(TakeMilkTankActivity.class).setup().get();
-        RecyclerView rows = rows(tanks, R.id.rcv_list, 5);
+        RecyclerView rows = rows(tanks, R.id.rcv_list, R.id.address_user_name, "西溪花园取奶柜", "宝石山取奶柜");
         click(tanks, R.id.rel_search);
         Intent toSearch = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         SearchTakeMilkTankActivity search = next(SearchTakeMilkTankActivity.class);
@@ -199,29 +213,25 @@ public class AddressJobsTest {
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         type(search, R.id.title_et, "湖滨");
         click(search, R.id.search_title_right);
-        rows(search, R.id.search_list_view, 1).getChildAt(0).findViewById(R.id.tv).performClick();
+        rows(search, R.id.search_list_view, R.id.tv, "湖滨取奶柜").getChildAt(0).findViewById(R.id.tv).performClick();
         shadowOf(tanks).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertEquals("湖滨取奶柜", only(rows));
+        assertEquals("湖滨取奶柜", only(rows, R.id.address_user_name));
     }
 
+    /** Posts a form (or JSON) to the server as the logged-in app does and returns the answer. */
     private String post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + b.port() + "/mobile/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Cookie", SpUtil.getKey() + "=" + SpUtil.getToken());
+        if (form.startsWith("{")) c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     /** Adds an address in Hangzhou's Xihu district through the server's own handler, as the edit screen sends it. */
     private void add(String name, String detail) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + b.port()
-                + "/mobile/user.php?act=act_edit_address").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", SpUtil.getKey() + "=" + SpUtil.getToken());
-        String form = "province=31&city=383&district=3401&mobile=13911110000&consignee=" + URLEncoder.encode(name, "UTF-8")
-                + "&address=" + URLEncoder.encode(detail, "UTF-8");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("添加成功"));
+        assertTrue(post("user.php?act=act_edit_address", "province=31&city=383&district=3401&mobile=13911110000&consignee="
+                + URLEncoder.encode(name, "UTF-8") + "&address=" + URLEncoder.encode(detail, "UTF-8")).contains("添加成功"));
     }
 
     /** Chooses name on the screen's region picker once the server's list is in it. */
@@ -235,29 +245,33 @@ public class AddressJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen's list once it holds count rows and shows them. */
-    private static RecyclerView rows(Activity activity, int id, int count) throws Exception {
-        RecyclerView rv = ((CommonRecyclerView) activity.findViewById(id)).getRecyclerView();
-        try {
+    /** The screen's list once its first rows show these names (in the row's textId view). */
+    private static RecyclerView rows(Activity activity, int listId, int textId, String... first) throws Exception {
+        RecyclerView rv = ((CommonRecyclerView) activity.findViewById(listId)).getRecyclerView();
         AppHarness.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return rv.getAdapter().getItemCount() == count && rv.getChildCount() == Math.min(count, 4);
+            List<String> names = names(rv, textId);
+            return names.size() >= first.length && names.subList(0, first.length).equals(Arrays.asList(first));
         });
-        } catch (AssertionError e) {
-            throw new AssertionError("DBG children=" + rv.getChildCount() + " items=" + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " w=" + rv.getWidth() + " vis=" + rv.isShown() + " parentH=" + ((View) rv.getParent()).getHeight());
-        }
         return rv;
     }
 
-    /** The name on the pickup-point list's only row, once it shows one. */
-    private static String only(RecyclerView rows) throws Exception {
-        try {
+    /** The one name the list shows, once it shows just one. */
+    private static String only(RecyclerView rv, int textId) throws Exception {
         AppHarness.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1;
+            return names(rv, textId).size() == 1;
         });
-        } catch (AssertionError e) { throw new AssertionError("DBG " + rows.getAdapter().getItemCount() + " " + rows.getChildCount()); }
-        return ((TextView) rows.getChildAt(0).findViewById(R.id.address_user_name)).getText().toString();
+        return names(rv, textId).get(0);
+    }
+
+    private static List<String> names(RecyclerView rv, int textId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = (TextView) rv.getChildAt(i).findViewById(textId);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 
     /** Waits for the next started activity, which must be of cls, and sets it up. */
@@ -298,5 +312,4 @@ public class AddressJobsTest {
         }
         throw new NoSuchFieldException(name);
     }
-
 }

@@ -200,7 +200,7 @@ public class ProfileJobsTest {
         PhoneActivity phone = withCode(Robolectric.buildActivity(PhoneActivity.class, bind).setup().get(), "13900000012");
         click(phone, R.id.phone_commit);
         AppHarness.waitFor(phone::isFinishing);
-        assertEquals("[13900000012]", b.gson.toJson(user.state("profile.phones", ArrayList::new)).replace("\"", ""));
+        assertEquals("[13900000012]", phones().toString());
 
         shadowOf(manage).receiveResult(bind, 1, new Intent());
         RecyclerView list = (RecyclerView) manage.findViewById(R.id.phone_rl);
@@ -212,7 +212,7 @@ public class ProfileJobsTest {
         phone = withCode(Robolectric.buildActivity(PhoneActivity.class, unbind).setup().get(), "13900000012");
         click(phone, R.id.phone_commit);
         AppHarness.waitFor(phone::isFinishing);
-        assertTrue(user.state("profile.phones", ArrayList::new).isEmpty());
+        assertTrue(phones().isEmpty());
     }
 
     @Test
@@ -223,7 +223,7 @@ public class ProfileJobsTest {
         click(phone, R.id.phone_commit);
         AppHarness.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.isFinishing());
-        assertTrue(user.state("profile.phones", ArrayList::new).isEmpty());
+        assertTrue(phones().isEmpty());
     }
 
     @Test
@@ -307,6 +307,10 @@ public class ProfileJobsTest {
     @SuppressWarnings("unchecked")
     private Map<String, Object> profile() {
         return user.state("profile", java.util.LinkedHashMap::new);
+    }
+
+    private List<String> phones() {
+        return user.state("profile.phones", ArrayList::new);
     }
 
     /** Types the number, asks for a code and types the code the server sent. */

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.selvimex.app.market.activity.LoginActivity;
 import com.selvimex.app.market.activity.SplashActivity;
+import com.selvimex.app.market.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ public class SplashTest {
     @Test
     public void launcherSplashOpensLoginWhenNobodyIsLoggedIn() {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's preferences object outlives a test: start logged out.
+        SpUtil.loginOut();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvaria.app.view.CommonRecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvimex.app.market.activity.GatheringActivity;
 import com.selvimex.app.market.activity.IntegralAcitvity;
 import com.selvimex.app.market.activity.IntegralDetailActivity;
@@ -99,7 +100,7 @@ public class WalletJobsTest {
     public void rechargeByAlipayEndsUnpaidAndTheBalanceStays() throws Exception {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         RecyclerView ways = ((CommonRecyclerView) recharge.findViewById(R.id.crl)).getRecyclerView();
-        AppHarness.waitFor(() -> ways.getAdapter().getItemCount() == 2);
+        AppHarness.waitFor(() -> count(ways) == 2);
         click(recharge, R.id.reward_text3);
         click(recharge, R.id.wallet_commit);
         AppHarness.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -113,7 +114,7 @@ public class WalletJobsTest {
     public void rechargeByWeChatAsksToInstallItFirst() throws Exception {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         RecyclerView ways = ((CommonRecyclerView) recharge.findViewById(R.id.crl)).getRecyclerView();
-        AppHarness.waitFor(() -> ways.getAdapter().getItemCount() == 2);
+        AppHarness.waitFor(() -> count(ways) == 2);
         row(ways, 1).findViewById(R.id.ll_check).performClick();
         click(recharge, R.id.wallet_commit);
         AppHarness.waitFor(() -> "使用微信支付，请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
@@ -130,7 +131,7 @@ public class WalletJobsTest {
         CommonRecyclerView rcv = (CommonRecyclerView) gathering.findViewById(R.id.rcv_list);
         refreshListener(rcv).onRefresh();
         RecyclerView list = rcv.getRecyclerView();
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(5, count(list));
         row(list, 1).performClick();
         assertEquals("跳牛奶名称为牛奶1收款凭证", ShadowToast.getTextOfLatestToast());
     }
@@ -185,6 +186,13 @@ public class WalletJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of a list's data, without its loading footer. */
+    private static int count(RecyclerView list) throws Exception {
+        Field f = BaseQuickAdapter.class.getDeclaredField("mData");
+        f.setAccessible(true);
+        return ((List<?>) f.get(list.getAdapter())).size();
     }
 
     private static View row(RecyclerView list, int position) {

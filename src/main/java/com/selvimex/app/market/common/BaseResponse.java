@@ -124,7 +124,7 @@ public abstract class BaseResponse<T extends BaseBean> extends BeanCallback {
                 // 不能在这个线程里面触发callback，接口自己去控制线程切换
                 if (response != null && response.content != null) {
                     final String content = response.content;
-                    final Object finalObj = obj == null ? JsonUtils.fromJson(response.content, BaseBean.class) : obj;
+                    final Object finalObj = obj == null ? JsonUtils.fromJson(response.content, type) : obj;
                     // onSuccess(T, String) always runs on the main thread, whatever thread
                     // delivered the response.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
