@@ -228,9 +228,9 @@ public class AddressJobsTest {
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
-    /** Adds an address in Hangzhou's Xihu district through the server's own handler, as the edit screen sends it. */
+    /** Adds an address in the Xixi garden plot through the server's own handler, as the edit screen sends it. */
     private void add(String name, String detail) throws Exception {
-        assertTrue(post("user.php?act=act_edit_address", "province=31&city=383&district=3401&mobile=13911110000&consignee="
+        assertTrue(post("user.php?act=act_edit_address", "province=31&city=383&district=3401&jiedao=50001&xiaoqu=60001&mobile=13911110000&consignee="
                 + URLEncoder.encode(name, "UTF-8") + "&address=" + URLEncoder.encode(detail, "UTF-8")).contains("添加成功"));
     }
 

@@ -58,6 +58,11 @@ public final class AppHarness {
         Field f = RequestManager.class.getDeclaredField("HOST");
         f.setAccessible(true);
         f.set(null, AppNetConfig.HOST);
+        // ButterKnife re-enables clicks from a runnable on the main looper, which a test's end
+        // drops; a new process starts with clicks enabled.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         return b;
     }
 

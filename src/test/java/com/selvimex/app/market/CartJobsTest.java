@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the cart tab, order confirmation, pay ways and the pay result, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class CartJobsTest {
     private Backend b;
     private User user;
@@ -73,11 +75,11 @@ public class CartJobsTest {
         assertEquals(2, views(main, R.id.shop_name).size());
         waitForText(main, R.id.cart_ll2_tv2, "558.00");
 
-        views(main, R.id.shop_check).get(0).performClick();
+        tap(views(main, R.id.shop_check).get(0));
         waitForText(main, R.id.cart_ll2_tv2, "288.00");
         assertTrue(!milk.selected);
 
-        main.findViewById(R.id.cart_ll1).performClick();
+        tap(main.findViewById(R.id.cart_ll1));
         waitForText(main, R.id.cart_ll2_tv2, "558.00");
         assertTrue(milk.selected);
     }
@@ -88,13 +90,13 @@ public class CartJobsTest {
         Activity main = openCart();
         waitForText(main, R.id.cart_ll2_tv2, "270.00");
 
-        views(main, R.id.btn_edit).get(0).performClick();
+        tap(views(main, R.id.btn_edit).get(0));
         View pop = latestPopup().getContentView();
-        pop.findViewById(R.id.tv_select_day_02).performClick();   // 5 days
+        tap(pop.findViewById(R.id.tv_select_day_02));   // 5 days
         idle(0);
-        pop.findViewById(R.id.iv_numAdd_02).performClick();       // two in the morning
+        tap(pop.findViewById(R.id.iv_numAdd_02));       // two in the morning
         idle(0);
-        pop.findViewById(R.id.btn_affirm).performClick();
+        tap(pop.findViewById(R.id.btn_affirm));
         // 5 days of 2 + 1 bottles at 4.50.
         waitForText(main, R.id.cart_ll2_tv2, "67.50");
         assertEquals(5, milk.day);
@@ -109,9 +111,9 @@ public class CartJobsTest {
         Activity main = openCart();
         waitForText(main, R.id.cart_ll2_tv2, "558.00");
 
-        main.findViewById(R.id.title_right).performClick();
-        views(main, R.id.shop_check).get(1).performClick();
-        main.findViewById(R.id.cart_bt).performClick();
+        tap(main.findViewById(R.id.title_right));
+        tap(views(main, R.id.shop_check).get(1));
+        tap(main.findViewById(R.id.cart_bt));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppHarness.waitFor(() -> views(main, R.id.shop_name).size() == 1);
         assertEquals("鲜牛奶 250ml", text(views(main, R.id.shop_name).get(0)));
@@ -121,7 +123,7 @@ public class CartJobsTest {
     @Test
     public void emptyCartCannotCheckOut() throws Exception {
         Activity main = openCart();
-        main.findViewById(R.id.cart_bt).performClick();
+        tap(main.findViewById(R.id.cart_bt));
         assertEquals("请选中要结算的商品", ShadowToast.getTextOfLatestToast());
     }
 
@@ -131,7 +133,7 @@ public class CartJobsTest {
         addAddress("张三", "13900000001", "幸福路1号");
         Activity main = openCart();
         waitForText(main, R.id.cart_ll2_tv2, "270.00");
-        main.findViewById(R.id.cart_bt).performClick();
+        tap(main.findViewById(R.id.cart_bt));
 
         Activity payment = start(PaymentActivity.class, main);
         waitForText(payment, R.id.tv_userName, "张三");
@@ -140,8 +142,8 @@ public class CartJobsTest {
         idle(600);
         assertEquals("鲜牛奶 250ml", text(views(payment, R.id.shop_name).get(0)));
 
-        payment.findViewById(R.id.rb_paper).performClick();
-        payment.findViewById(R.id.btn_ok).performClick();
+        tap(payment.findViewById(R.id.rb_paper));
+        tap(payment.findViewById(R.id.btn_ok));
         AppHarness.waitFor(() -> orders().size() == 1);
         Order order = orders().get(0);
         assertEquals("270.00", order.order_amount);
@@ -162,7 +164,7 @@ public class CartJobsTest {
         waitForText(payment, R.id.tv_userName, "张三");
 
         AppHarness.waitFor(() -> {
-            payment.findViewById(R.id.certificate_qualification).performClick();
+            tap(payment.findViewById(R.id.certificate_qualification));
             idle(0);
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing();
@@ -170,12 +172,12 @@ public class CartJobsTest {
         assertEquals("证书一：订单配送服务说明。", text(latestPopup().getContentView().findViewById(R.id.certificate_text)));
         latestPopup().dismiss();
 
-        payment.findViewById(R.id.ll_address).performClick();
+        tap(payment.findViewById(R.id.ll_address));
         Intent pick = nextStarted(payment);
         assertEquals(AddressListActivity.class.getName(), pick.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         AppHarness.waitFor(() -> views(list, R.id.address_ll).size() == 2);
-        views(list, R.id.address_ll).get(1).performClick();
+        tap(views(list, R.id.address_ll).get(1));
         AppHarness.waitFor(() -> list.isFinishing() || idleFor(100));
         shadowOf(payment).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitForText(payment, R.id.tv_userName, "李四");
@@ -188,8 +190,8 @@ public class CartJobsTest {
         user.payPassword = "123456";
         Activity payway = cashierFor(orderOf(addToCart(1)));
 
-        payway.findViewById(R.id.rb_wallet).performClick();
-        payway.findViewById(R.id.btn_pay).performClick();
+        tap(payway.findViewById(R.id.rb_wallet));
+        tap(payway.findViewById(R.id.btn_pay));
         typeOnKeypad("123456");
 
         AppHarness.waitFor(() -> orders().get(0).isPaid());
@@ -206,8 +208,8 @@ public class CartJobsTest {
         user.payPassword = "123456";
         Activity payway = cashierFor(orderOf(addToCart(1)));
 
-        payway.findViewById(R.id.rb_wallet).performClick();
-        payway.findViewById(R.id.btn_pay).performClick();
+        tap(payway.findViewById(R.id.rb_wallet));
+        tap(payway.findViewById(R.id.btn_pay));
         typeOnKeypad("654321");
 
         AppHarness.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -221,8 +223,8 @@ public class CartJobsTest {
         user.payPassword = "123456";
         Activity payway = cashierFor(orderOf(addToCart(1)));
 
-        payway.findViewById(R.id.rb_wallet).performClick();
-        payway.findViewById(R.id.btn_pay).performClick();
+        tap(payway.findViewById(R.id.rb_wallet));
+        tap(payway.findViewById(R.id.btn_pay));
         typeOnKeypad("123456");
 
         AppHarness.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
@@ -233,8 +235,8 @@ public class CartJobsTest {
     public void alipayStandInLeavesTheOrderUnpaid() throws Exception {
         Activity payway = cashierFor(orderOf(addToCart(1)));
 
-        payway.findViewById(R.id.rb_alipay).performClick();
-        payway.findViewById(R.id.btn_pay).performClick();
+        tap(payway.findViewById(R.id.rb_alipay));
+        tap(payway.findViewById(R.id.btn_pay));
 
         AppHarness.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!orders().get(0).isPaid());
@@ -245,8 +247,8 @@ public class CartJobsTest {
     public void wechatStandInIsNotInstalled() throws Exception {
         Activity payway = cashierFor(orderOf(addToCart(1)));
 
-        payway.findViewById(R.id.rb_wx).performClick();
-        payway.findViewById(R.id.btn_pay).performClick();
+        tap(payway.findViewById(R.id.rb_wx));
+        tap(payway.findViewById(R.id.btn_pay));
 
         AppHarness.waitFor(() -> "使用微信支付，请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!orders().get(0).isPaid());
@@ -272,8 +274,8 @@ public class CartJobsTest {
                 .putExtra("goods_id", String.valueOf(goodsId));
         Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         AppHarness.waitFor(() -> detail.findViewById(R.id.product_detail_shopcar).hasOnClickListeners());
-        detail.findViewById(R.id.product_detail_shopcar).performClick();
-        latestPopup().getContentView().findViewById(R.id.btn_affirm).performClick();
+        tap(detail.findViewById(R.id.product_detail_shopcar));
+        tap(latestPopup().getContentView().findViewById(R.id.btn_affirm));
         AppHarness.waitFor(() -> cart().size() > before);
         return cart().get(before);
     }
@@ -305,7 +307,7 @@ public class CartJobsTest {
         addAddress("张三", "13900000001", "幸福路1号");
         Activity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         waitForText(payment, R.id.tv_userName, "张三");
-        payment.findViewById(R.id.btn_ok).performClick();
+        tap(payment.findViewById(R.id.btn_ok));
         AppHarness.waitFor(() -> orders().size() == 1);
         return orders().get(0);
     }
@@ -322,7 +324,7 @@ public class CartJobsTest {
 
     private Activity openCart() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_work).performClick();
+        tap(main.findViewById(R.id.rb_work));
         idle(0);
         AppHarness.waitFor(() -> main.findViewById(R.id.cart_bt) != null);
         idle(500);
@@ -370,11 +372,21 @@ public class CartJobsTest {
     }
 
     private static void waitForText(Activity a, int id, String part) throws Exception {
-        AppHarness.waitFor(() -> text(a.findViewById(id)).contains(part));
+        try {
+            AppHarness.waitFor(() -> text(a.findViewById(id)).contains(part));
+        } catch (AssertionError e) {
+            throw new AssertionError("DBG " + a.getClass().getSimpleName() + " shows '" + text(a.findViewById(id)) + "', not " + part);
+        }
     }
 
     private static String text(View v) {
         return v == null ? "" : String.valueOf(((TextView) v).getText());
+    }
+
+    /** A tap, and the frame after it (the app's click listeners let the next tap through only then). */
+    private static void tap(View v) {
+        v.performClick();
+        idle(0);
     }
 
     private static void idle(long ms) {
@@ -401,7 +413,7 @@ public class CartJobsTest {
 
     private static void click(View root, String label) {
         if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) {
-            root.performClick();
+            tap(root);
             return;
         }
         if (root instanceof ViewGroup) {
