@@ -21,12 +21,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (shijian) on, "day" deliveries every day (moshi 1, 每日送) or Monday to Friday only (moshi 2,
  * 每周一至周五送), each of qk_zao bottles in the morning and qk_wan in the evening, times the
  * line's pieces; shijian2 is the last delivery day. Alipay and WeChat can't be reached from here:
- * their pay requests are made, but only the wallet balance pays an order.
+ * their pay requests are made and queryPay tells whether the order is paid, but only the wallet
+ * balance pays one here.
  */
 public class CartApi implements Backend.Api {
     static final String DAILY = "每日送";
     static final String WEEKDAYS = "每周一至周五送";
-    static final String PAY_ALIPAY = "2";
+    public static final String PAY_ALIPAY = "2";
     static final String PAY_WALLET = "5";
     static final String PAY_WECHAT = "14";
     private static final DateTimeFormatter DAY_IN = DateTimeFormatter.ofPattern("yyyy-M-d");
@@ -184,12 +185,7 @@ public class CartApi implements Backend.Api {
                 if (u.balance + 1e-9 < amount) throw Backend.error("余额不足");
                 u.balance = round(u.balance - amount);
                 o.surplus = o.order_amount;
-                o.pay_status = Order.PAY_PAID;
-                o.order_status = Order.STATUS_PAID;
-                o.order_status2 = Order.STATUS_PAID;
-                o.pay_id = PAY_WALLET;
-                o.pay_name = "余额支付";
-                o.pay_time = now();
+                paid(o, PAY_WALLET, "余额支付");
                 return Backend.ok("支付成功");
             }
         });
@@ -202,7 +198,7 @@ public class CartApi implements Backend.Api {
             r.put("order_pay_time", o.pay_time == null ? "" : o.pay_time);
             r.put("order_pay_no", o.isPaid() ? o.order_sn : "");
             r.put("order_create_time", o.add_time);
-            r.put("msg", o.isPaid() ? "支付成功" : "订单未支付");
+            r.put("msg", o.isPaid() ? "支付成功" : "支付结果确认中");
             return Backend.ok(r);
         });
     }
@@ -424,6 +420,16 @@ public class CartApi implements Backend.Api {
             }
         }
         throw Backend.error("订单不存在");
+    }
+
+    /** Marks the order paid by the pay way payId: the wallet here, or Alipay/WeChat when their payment service reports it. */
+    public static void paid(Order o, String payId, String payName) {
+        o.pay_status = Order.PAY_PAID;
+        o.order_status = Order.STATUS_PAID;
+        o.order_status2 = Order.STATUS_PAID;
+        o.pay_id = payId;
+        o.pay_name = payName;
+        o.pay_time = now();
     }
 
     private static Order unpaid(User u, String idOrSn) {

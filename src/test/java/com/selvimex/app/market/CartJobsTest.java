@@ -1,7 +1,6 @@
 package com.selvimex.app.market;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.selvimex.app.market.activity.AddressListActivity;
 import com.selvimex.app.market.activity.MainActivity;
 import com.selvimex.app.market.activity.PayResultActivity;
@@ -28,17 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import stubserver.AddressApi;
 import stubserver.Backend;
+import stubserver.CartApi;
 import stubserver.CartItem;
 import stubserver.Order;
 import stubserver.User;
@@ -156,6 +161,17 @@ public class CartJobsTest {
     }
 
     @Test
+    public void submitWithoutAnAddressIsRefused() throws Exception {
+        addToCart(1);
+        Activity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        waitForText(payment, R.id.tv_order_all_num, "270.00");
+        tap(payment.findViewById(R.id.btn_ok));
+        AppHarness.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请先选择收货地址"));
+        assertEquals(0, orders().size());
+        assertEquals(1, cart().size());
+    }
+
+    @Test
     public void checkoutShowsTheCertificateAndTheAddressChosenInTheList() throws Exception {
         addToCart(1);
         addAddress("张三", "13900000001", "幸福路1号");
@@ -244,6 +260,22 @@ public class CartJobsTest {
     }
 
     @Test
+    @Config(shadows = CartJobsTest.PaidAlipay.class, instrumentedPackages = "com.alipay.sdk")
+    public void alipayReportedPaidShowsThePaidResult() throws Exception {
+        PaidAlipay.user = user;
+        Activity payway = cashierFor(orderOf(addToCart(1)));
+
+        tap(payway.findViewById(R.id.rb_alipay));
+        tap(payway.findViewById(R.id.btn_pay));
+
+        Intent next = nextStarted(payway);
+        assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
+        assertEquals("支付成功", text(result.findViewById(R.id.tv_tips)));
+        assertEquals("2", orders().get(0).pay_id);
+    }
+
+    @Test
     public void wechatStandInIsNotInstalled() throws Exception {
         Activity payway = cashierFor(orderOf(addToCart(1)));
 
@@ -263,6 +295,28 @@ public class CartJobsTest {
         Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat).setup().get();
         assertEquals("[" + YBMPayUtil.RET_CODE_USER_CANCEL + " 支付已取消]", answers.toString());
         assertTrue(entry.isFinishing());
+    }
+
+    /**
+     * The tests' own billing stand-in set to paid: Alipay pays the order it is handed and, as its
+     * service would, tells the backend so.
+     */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        static User user;
+
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+            String sn = orderInfo.replaceAll(".*out_trade_no=([^&]*).*", "$1");
+            synchronized (user) {
+                for (Order o : user.<List<Order>>state("orders", ArrayList::new)) {
+                    if (o.order_sn.equals(sn)) CartApi.paid(o, CartApi.PAY_ALIPAY, "支付宝");
+                }
+            }
+            Map<String, String> answer = new HashMap<>();
+            answer.put("resultStatus", "9000");
+            return answer;
+        }
     }
 
     // ---- set-up through the backend
@@ -375,7 +429,7 @@ public class CartJobsTest {
         try {
             AppHarness.waitFor(() -> text(a.findViewById(id)).contains(part));
         } catch (AssertionError e) {
-            throw new AssertionError("DBG " + a.getClass().getSimpleName() + " shows '" + text(a.findViewById(id)) + "', not " + part);
+            throw new AssertionError(a.getClass().getSimpleName() + " shows '" + text(a.findViewById(id)) + "', not " + part);
         }
     }
 

@@ -292,7 +292,7 @@ public class PaywayActivity extends BaseActivity {
                                     // only closes it; any other code keeps the page open after the
                                     // toast.
                                     if (resultCode == 9999 || resultCode == 1000) {
-                                        RoutersUtils.open("ybmpage://payresultactivity/" + orderId + "/" + payWay + "/" + amount);
+                                        RoutersUtils.open("ybmpage://payresultactivity/" + orderId + "/" + payWay + "/" + amount + "/" + msg);
                                         finish();
                                         return;
                                     }

@@ -498,13 +498,36 @@ public class YBMPayUtil {
      * 联网查询最终支付结果
      */
     private void queryPayResult(final ONEPayParam params, final PayCallBackListener listener) {
-        RequestParams.newBuilder()
+        RequestParams query = RequestParams.newBuilder()
                 .url(AppNetConfig.ORDERPAYRESULT)
                 .addParam("paycode", params.entity.collect_channel_id)
                 .addParam("orderId", params.entity.order_id)
                 .addParam("showdialog","1")
                 .addParam("merchantId", HttpManager.getInstance().getMerchant_id())
                 .build();
+        HttpManager.getInstance().post(query, new BaseResponse<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean t, String content) {
+                // A paid or failed order ends the query; while it is still processing, or without
+                // an answer, it is asked again through retryPayResult.
+                ONEPayResultEntity entity = null;
+                if (t != null && t.isSuccess() && t.result != null) {
+                    entity = JsonUtils.fromJson(JsonUtils.toJson(t.result), ONEPayResultEntity.class);
+                }
+                if (entity != null && entity.order_status != ORDER_STATUS_PROCESS) {
+                    dismissDialog();
+                    if (listener != null) {
+                        listener.payCallBack(entity.order_status == ORDER_STATUS_SUCCESS ? RET_CODE_SUCCESS : RET_CODE_FAIL_YBM, entity.msg, entity);
+                    }
+                    return;
+                }
+                params.ybm_ret = RET_CODE_PROCESS;
+                if (entity != null) {
+                    params.ret_msg = entity.msg;
+                }
+                retryPayResult(params, entity, listener);
+            }
+        });
     }
 
     /**
