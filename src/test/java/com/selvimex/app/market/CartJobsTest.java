@@ -57,12 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CartJobsTest {
-    private Backend b;
     private User user;
 
     @Before
     public void logIn() throws Exception {
-        b = AppHarness.startBackendAndPointApp();
+        Backend b = AppHarness.startBackendAndPointApp();
         user = b.newUser("13800000007", "secret7");
         String token = UUID.randomUUID().toString();
         b.sessions.put(token, user);
@@ -98,9 +97,7 @@ public class CartJobsTest {
         tap(views(main, R.id.btn_edit).get(0));
         View pop = latestPopup().getContentView();
         tap(pop.findViewById(R.id.tv_select_day_02));   // 5 days
-        idle(0);
         tap(pop.findViewById(R.id.iv_numAdd_02));       // two in the morning
-        idle(0);
         tap(pop.findViewById(R.id.btn_affirm));
         // 5 days of 2 + 1 bottles at 4.50.
         waitForText(main, R.id.cart_ll2_tv2, "67.50");
@@ -140,7 +137,7 @@ public class CartJobsTest {
         waitForText(main, R.id.cart_ll2_tv2, "270.00");
         tap(main.findViewById(R.id.cart_bt));
 
-        Activity payment = start(PaymentActivity.class, main);
+        Activity payment = start(PaymentActivity.class);
         waitForText(payment, R.id.tv_userName, "张三");
         assertTrue(text(payment.findViewById(R.id.tv_address)).contains("幸福路1号"));
         assertEquals("¥270.00", text(payment.findViewById(R.id.tv_order_all_num)));
@@ -155,7 +152,7 @@ public class CartJobsTest {
         assertEquals("1", order.pingzheng);
         assertEquals("张三", order.consignee);
         assertEquals(0, cart().size());
-        Intent next = nextStarted(payment);
+        Intent next = nextStarted();
         assertEquals(PaywayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.order_sn, next.getStringExtra("orderId"));
     }
@@ -181,7 +178,6 @@ public class CartJobsTest {
 
         AppHarness.waitFor(() -> {
             tap(payment.findViewById(R.id.certificate_qualification));
-            idle(0);
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing();
         });
@@ -189,7 +185,7 @@ public class CartJobsTest {
         latestPopup().dismiss();
 
         tap(payment.findViewById(R.id.ll_address));
-        Intent pick = nextStarted(payment);
+        Intent pick = nextStarted();
         assertEquals(AddressListActivity.class.getName(), pick.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         AppHarness.waitFor(() -> views(list, R.id.address_ll).size() == 2);
@@ -204,7 +200,8 @@ public class CartJobsTest {
     public void walletPaysTheOrderWithTheRightPayPassword() throws Exception {
         user.balance = 500;
         user.payPassword = "123456";
-        Activity payway = cashierFor(orderOf(addToCart(1)));
+        addToCart(1);
+        Activity payway = cashier();
 
         tap(payway.findViewById(R.id.rb_wallet));
         tap(payway.findViewById(R.id.btn_pay));
@@ -212,7 +209,7 @@ public class CartJobsTest {
 
         AppHarness.waitFor(() -> orders().get(0).isPaid());
         assertEquals(230.0, user.balance, 0.001);
-        Intent next = nextStarted(payway);
+        Intent next = nextStarted();
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
         Activity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
         assertEquals("支付成功", text(result.findViewById(R.id.tv_tips)));
@@ -222,7 +219,8 @@ public class CartJobsTest {
     public void walletRefusesAWrongPayPassword() throws Exception {
         user.balance = 500;
         user.payPassword = "123456";
-        Activity payway = cashierFor(orderOf(addToCart(1)));
+        addToCart(1);
+        Activity payway = cashier();
 
         tap(payway.findViewById(R.id.rb_wallet));
         tap(payway.findViewById(R.id.btn_pay));
@@ -237,7 +235,8 @@ public class CartJobsTest {
     public void walletRefusesWhenTheBalanceFallsShort() throws Exception {
         user.balance = 100;
         user.payPassword = "123456";
-        Activity payway = cashierFor(orderOf(addToCart(1)));
+        addToCart(1);
+        Activity payway = cashier();
 
         tap(payway.findViewById(R.id.rb_wallet));
         tap(payway.findViewById(R.id.btn_pay));
@@ -249,7 +248,8 @@ public class CartJobsTest {
 
     @Test
     public void alipayStandInLeavesTheOrderUnpaid() throws Exception {
-        Activity payway = cashierFor(orderOf(addToCart(1)));
+        addToCart(1);
+        Activity payway = cashier();
 
         tap(payway.findViewById(R.id.rb_alipay));
         tap(payway.findViewById(R.id.btn_pay));
@@ -263,12 +263,13 @@ public class CartJobsTest {
     @Config(shadows = CartJobsTest.PaidAlipay.class, instrumentedPackages = "com.alipay.sdk")
     public void alipayReportedPaidShowsThePaidResult() throws Exception {
         PaidAlipay.user = user;
-        Activity payway = cashierFor(orderOf(addToCart(1)));
+        addToCart(1);
+        Activity payway = cashier();
 
         tap(payway.findViewById(R.id.rb_alipay));
         tap(payway.findViewById(R.id.btn_pay));
 
-        Intent next = nextStarted(payway);
+        Intent next = nextStarted();
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
         Activity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
         assertEquals("支付成功", text(result.findViewById(R.id.tv_tips)));
@@ -277,7 +278,8 @@ public class CartJobsTest {
 
     @Test
     public void wechatStandInIsNotInstalled() throws Exception {
-        Activity payway = cashierFor(orderOf(addToCart(1)));
+        addToCart(1);
+        Activity payway = cashier();
 
         tap(payway.findViewById(R.id.rb_wx));
         tap(payway.findViewById(R.id.btn_pay));
@@ -356,21 +358,14 @@ public class CartJobsTest {
         AddressApi.addresses(user).add(a);
     }
 
-    /** The order made of the selected cart lines, as the confirmation page submits it. */
-    private Order orderOf(CartItem item) throws Exception {
+    /** Orders the selected cart lines on the confirmation page, and opens the cashier for the order. */
+    private Activity cashier() throws Exception {
         addAddress("张三", "13900000001", "幸福路1号");
         Activity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         waitForText(payment, R.id.tv_userName, "张三");
         tap(payment.findViewById(R.id.btn_ok));
-        AppHarness.waitFor(() -> orders().size() == 1);
-        return orders().get(0);
-    }
-
-    private Activity cashierFor(Order order) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaywayActivity.class)
-                .putExtra("orderId", order.order_sn);
-        Activity payway = Robolectric.buildActivity(PaywayActivity.class, intent).setup().get();
-        waitForText(payway, R.id.tv_total, order.order_sn);
+        Activity payway = start(PaywayActivity.class);
+        waitForText(payway, R.id.tv_total, orders().get(0).order_sn);
         return payway;
     }
 
@@ -379,7 +374,6 @@ public class CartJobsTest {
     private Activity openCart() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_work));
-        idle(0);
         AppHarness.waitFor(() -> main.findViewById(R.id.cart_bt) != null);
         idle(500);
         return main;
@@ -412,17 +406,16 @@ public class CartJobsTest {
         return popup;
     }
 
-    private Activity start(Class<? extends Activity> type, Activity from) throws Exception {
-        Intent next = nextStarted(from);
+    private static Activity start(Class<? extends Activity> type) throws Exception {
+        Intent next = nextStarted();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    private static Intent nextStarted(Activity from) throws Exception {
-        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                || shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The next activity the app started (from any of its screens). */
+    private static Intent nextStarted() throws Exception {
+        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void waitForText(Activity a, int id, String part) throws Exception {

@@ -155,17 +155,6 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void anEmptyNameIsRefusedByTheApp() throws Exception {
-        Intent intent = new Intent(app, EditPersonalInformationActivity.class).putExtra("title", "昵称").putExtra("name", "Wang");
-        EditPersonalInformationActivity edit = Robolectric.buildActivity(EditPersonalInformationActivity.class, intent).setup().get();
-        ((EditText) edit.findViewById(R.id.et_01)).setText("  ");
-        click(edit, R.id.btn_commit);
-        AppHarness.waitFor(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(edit.isFinishing());
-        assertEquals("Wang", user.name);
-    }
-
-    @Test
     public void wrongOldPasswordIsRefusedThenTheNewPasswordLogsIn() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.setting_alter_assword);

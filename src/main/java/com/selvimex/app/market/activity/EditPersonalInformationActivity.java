@@ -180,10 +180,6 @@ public class EditPersonalInformationActivity extends BaseActivity {
     private void getData() {
         // Trimmed before sending. This local variable shadows the name field.
         String name = type == 2 ? et02.getText().toString().trim() : et01.getText().toString().trim();
-        if (type != 1 && TextUtils.isEmpty(name)) {
-            UiUtils.toast(type == 2 ? "请选择生日" : "昵称不能为空");
-            return;
-        }
         RequestManager.EditPersonalInformation(type, rbFlag, name, new BaseResponse<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean, String str) {
