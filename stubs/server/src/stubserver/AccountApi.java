@@ -112,7 +112,7 @@ public class AccountApi implements Backend.Api {
     }
 
     /** A new session: code "200" carries the cookie's key, token and ip, as LoginActivity stores them. */
-    static Map<String, Object> session(Backend b, User user) {
+    public static Map<String, Object> session(Backend b, User user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         b.sessions.put(token, user);
         Map<String, Object> cookie = new LinkedHashMap<>();

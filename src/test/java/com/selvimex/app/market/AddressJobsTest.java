@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -41,10 +40,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 
-import stubserver.AccountApi;
 import stubserver.AddressApi;
 import stubserver.Backend;
 import stubserver.User;
@@ -64,13 +61,7 @@ public class AddressJobsTest {
     public void setUp() throws Exception {
         b = AppHarness.startBackendAndPointApp();
         user = b.newUser("13800000009", "secret1");
-        Method session = AccountApi.class.getDeclaredMethod("session", Backend.class, User.class);
-        session.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, String> cookie = (Map<String, String>) ((Map<String, Object>) session.invoke(null, b, user)).get("result");
-        SpUtil.setKey(cookie.get("key"));
-        SpUtil.setToken(cookie.get("token"));
-        SpUtil.setSysIp(cookie.get("ip"));
+        AppHarness.logIn(b, user);
     }
 
     @Test

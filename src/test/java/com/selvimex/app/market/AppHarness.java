@@ -2,16 +2,19 @@ package com.selvimex.app.market;
 
 import android.os.Looper;
 
-import com.calvaria.app.utils.SpUtil;
+import com.selvimex.app.market.utils.SpUtil;
 import com.selvimex.app.market.common.RequestManager;
 import com.selvimex.app.market.constant.AppNetConfig;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stubserver.AccountApi;
 import stubserver.Backend;
+import stubserver.User;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +67,17 @@ public final class AppHarness {
         enabled.setAccessible(true);
         enabled.set(null, true);
         return b;
+    }
+
+    /** Logs user in as LoginActivity does: a new session on the backend, its key, token and ip kept. */
+    @SuppressWarnings("unchecked")
+    public static String logIn(Backend b, User user) {
+        SpUtil.loginOut();
+        Map<String, String> cookie = (Map<String, String>) AccountApi.session(b, user).get("result");
+        SpUtil.setKey(cookie.get("key"));
+        SpUtil.setToken(cookie.get("token"));
+        SpUtil.setSysIp(cookie.get("ip"));
+        return cookie.get("token");
     }
 
     /** Runs the main looper until cond holds, for at most ten seconds. */

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import stubserver.AddressApi;
 import stubserver.Backend;
@@ -63,11 +62,7 @@ public class CartJobsTest {
     public void logIn() throws Exception {
         Backend b = AppHarness.startBackendAndPointApp();
         user = b.newUser("13800000007", "secret7");
-        String token = UUID.randomUUID().toString();
-        b.sessions.put(token, user);
-        SpUtil.setKey("ECS_ID");
-        SpUtil.setToken(token);
-        SpUtil.setSysIp("127.0.0.1");
+        AppHarness.logIn(b, user);
     }
 
     @Test

@@ -68,11 +68,7 @@ public class ContentJobsTest {
         b = AppHarness.startBackendAndPointApp();
         SpUtil.loginOut();
         user = b.newUser("13800000013", "secret13");
-        String token = "content-session-" + user.id;
-        b.sessions.put(token, user);
-        SpUtil.setKey("ECS_ID");
-        SpUtil.setToken(token);
-        SpUtil.setSysIp("127.0.0.1");
+        AppHarness.logIn(b, user);
     }
 
     @Test

@@ -64,11 +64,7 @@ public class DeliveryJobsTest {
         b = AppHarness.startBackendAndPointApp();
         app = RuntimeEnvironment.getApplication();
         user = b.newUser("13800000010", "secret10");
-        String token = "delivery-session-" + user.id;
-        b.sessions.put(token, user);
-        SpUtil.setKey("ECS_ID");
-        SpUtil.setToken(token);
-        SpUtil.setSysIp("127.0.0.1");
+        AppHarness.logIn(b, user);
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import stubserver.Backend;
 import stubserver.Order;
@@ -54,11 +53,7 @@ public class OrderJobsTest {
         SpUtil.loginOut();
         b = AppHarness.startBackendAndPointApp();
         user = b.newUser("13800000008", "secret8");
-        String token = UUID.randomUUID().toString();
-        b.sessions.put(token, user);
-        SpUtil.setKey("ECS_ID");
-        SpUtil.setToken(token);
-        SpUtil.setSysIp("127.0.0.1");
+        AppHarness.logIn(b, user);
     }
 
     @Test

@@ -78,11 +78,7 @@ public class ProfileJobsTest {
         user.name = "Wang";
         user.balance = 12.5;
         user.points = 30;
-        String token = "profile-session-" + user.id;
-        b.sessions.put(token, user);
-        SpUtil.setKey("ECS_ID");
-        SpUtil.setToken(token);
-        SpUtil.setSysIp("127.0.0.1");
+        AppHarness.logIn(b, user);
     }
 
     @Test

@@ -178,11 +178,7 @@ public class RoutesJobsTest {
 
     private String logIn() {
         User user = b.newUser("1380000" + (1400 + b.usersByPhone.size()), "secret1");
-        String token = "routes-session-" + user.id;
-        b.sessions.put(token, user);
-        SpUtil.setKey("ECS_ID");
-        SpUtil.setToken(token);
-        SpUtil.setSysIp("127.0.0.1");
+        String token = AppHarness.logIn(b, user);
         return token;
     }
 

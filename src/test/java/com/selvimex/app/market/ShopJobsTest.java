@@ -64,11 +64,7 @@ public class ShopJobsTest {
         b = AppHarness.startBackendAndPointApp();
         app = RuntimeEnvironment.getApplication();
         user = b.newUser("13800000006", "secret66");
-        String token = "shop-session-" + user.id;
-        b.sessions.put(token, user);
-        SpUtil.setKey("ECS_ID");
-        SpUtil.setToken(token);
-        SpUtil.setSysIp("127.0.0.1");
+        AppHarness.logIn(b, user);
     }
 
     @Test

@@ -55,11 +55,7 @@ public class WalletJobsTest {
         b = AppHarness.startBackendAndPointApp();
         SpUtil.loginOut();
         user = b.newUser("13800000012", "secret12");
-        String token = "wallet-session-" + user.id;
-        b.sessions.put(token, user);
-        SpUtil.setKey("ECS_ID");
-        SpUtil.setToken(token);
-        SpUtil.setSysIp("127.0.0.1");
+        AppHarness.logIn(b, user);
     }
 
     @Test
