@@ -67,6 +67,58 @@ public class RoutesJobsTest {
     }
 
     @Test
+    public void updateChecksDownloadsWithProgressAndHandsThePackageToTheInstaller() throws Exception {
+        logIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the same version shows nothing", ShadowDialog.getLatestDialog() instanceof BaseDialog);
+
+        // The device's package parser can't read the stand-in's small file: tell it what the
+        // downloaded package holds (same signature as the app, version 101).
+        Signature sig = new Signature("0a0b0c");
+        PackageManager pm = app.getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{sig};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.versionCode = 101;
+        archive.signatures = new Signature[]{sig};
+        String dir = UpdateManager.getSaveDir() + app.getPackageName();
+        shadowOf(pm).setPackageArchiveInfo(dir + "_101_temp.apk", archive);
+        shadowOf(pm).setPackageArchiveInfo(dir + "_101.apk", archive);
+
+        version().addProperty("latestVersion", 101);
+        version().addProperty("apkRemark", "新版本");
+        assertTrue(RoutersUtils.open("onesceneaction://update"));
+        Dialog notice = waitForDialog();
+        assertEquals("新版本", ((TextView) notice.findViewById(R.id.tv_msg)).getText().toString());
+        assertTrue(notice.findViewById(R.id.btn_cancel).hasOnClickListeners());
+        notice.findViewById(R.id.btn_ok).performClick();
+
+        // The progress dialog opens from the click itself.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress != notice && progress.isShowing());
+        TextView state = (TextView) progress.findViewById(R.id.tv_state);
+        AppHarness.waitFor(() -> "已经下载完成，请点击安装".equals(state.getText().toString()));
+        assertEquals(100, ((android.widget.ProgressBar) progress.findViewById(R.id.progress_bar)).getProgress());
+        assertTrue(new java.io.File(dir + "_101.apk").length() > 0);
+        progress.findViewById(R.id.btn_ok).performClick();
+        Intent install = waitForStarted(i -> "application/vnd.android.package-archive".equals(i.getType()));
+        assertEquals("file://" + dir + "_101.apk", install.getDataString());
+
+        // A forced update: the dialog can't be cancelled and has no cancel action.
+        version().addProperty("latestVersion", 102);
+        version().addProperty("isForceUpdate", true);
+        notice.dismiss();
+        progress.dismiss();
+        assertTrue(RoutersUtils.open("onesceneaction://update"));
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != progress && ShadowDialog.getLatestDialog().isShowing());
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(forced).isCancelable());
+        assertFalse(forced.findViewById(R.id.btn_cancel).hasOnClickListeners());
+    }
+
+    @Test
     public void pageUrisOpenEveryRoutedScreenWithThePathValues() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
         int opened = 0;

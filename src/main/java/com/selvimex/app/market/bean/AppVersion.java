@@ -7,12 +7,6 @@ import java.io.Serializable;
 /**
  * BaseBean is not Serializable, so status, msg and code are not written when this is serialized.
  */
-public class AppVersion extends BaseBean implements Serializable {
-
-    /**
-     * This field hides BaseBean.result, and getResult() still returns the inherited field, not
-     * this one.
-     */
-    public AppVersionResponse result;
-
+public class AppVersion extends BaseBean<AppVersionResponse> implements Serializable {
+    // The result is BaseBean's, typed: a field of the same name here stopped Gson from reading it.
 }
