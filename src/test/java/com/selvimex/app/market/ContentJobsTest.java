@@ -75,6 +75,9 @@ public class ContentJobsTest {
     public void messagesByTabPageOnAndOpeningOneMarksItRead() throws Exception {
         for (int i = 1; i <= 20; i++) ContentApi.send(user, 2, "通知" + i, "内容" + i, null);
         MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        RecyclerView orders = list(messages, 0);
+        AppHarness.waitFor(() -> texts(orders, R.id.tv_title).size() == 1);
+        assertEquals("订单提醒", texts(orders, R.id.tv_title).get(0));
 
         // The system tab: a full first page of 20, then the next page brings the welcome message.
         RecyclerView system = list(messages, 1);
@@ -112,7 +115,7 @@ public class ContentJobsTest {
         assertEquals("帮助中心", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
 
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        RecyclerView latest = list(news, 0);
+        RecyclerView latest = list(news, 2);
         AppHarness.waitFor(() -> texts(latest, R.id.tv_help).size() == 1);
         assertEquals("新品上市", texts(latest, R.id.tv_help).get(0));
     }
@@ -212,11 +215,17 @@ public class ContentJobsTest {
     }
 
     /** The list of the tab's fragment at index. */
-    private static RecyclerView list(FragmentActivity activity, int index) throws Exception {
-        AppHarness.waitFor(() -> activity.getSupportFragmentManager().getFragments() != null
-                && activity.getSupportFragmentManager().getFragments().size() > index);
-        Fragment tab = activity.getSupportFragmentManager().getFragments().get(index);
-        return find(tab.getView().findViewById(R.id.list), RecyclerView.class);
+    /** The list of the tab fragment made with this "tab" argument, once its view exists. */
+    private static RecyclerView list(FragmentActivity activity, int tabArgument) throws Exception {
+        final Fragment[] tab = {null};
+        AppHarness.waitFor(() -> {
+            List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
+                if (f != null && f.getView() != null && f.getArguments() != null && f.getArguments().getInt("tab", -1) == tabArgument) tab[0] = f;
+            }
+            return tab[0] != null;
+        });
+        return find(tab[0].getView().findViewById(R.id.list), RecyclerView.class);
     }
 
     private <T extends Activity> T next(Class<T> cls) throws Exception {
