@@ -192,18 +192,6 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void aMorningCountBelowOneIsRefusedByThePopup() throws Exception {
-        ProductDetailActivity detail = openDetail("3");
-        detail.findViewById(R.id.product_detail_shopcar).performClick();
-        View pop = latestPopup();
-        EditText morning = (EditText) pop.findViewById(R.id.et_num_02);
-        AppHarness.waitFor(() -> "1".equals(morning.getText().toString()));
-        pop.findViewById(R.id.iv_numSub_02).performClick();
-        AppHarness.waitFor(() -> true);
-        assertEquals("1", morning.getText().toString());
-    }
-
-    @Test
     public void aSoldOutProductIsRefusedByTheServer() throws Exception {
         ProductDetailActivity detail = openDetail("12");
         detail.findViewById(R.id.product_detail_shopcar).performClick();

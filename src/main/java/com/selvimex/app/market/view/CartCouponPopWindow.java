@@ -539,9 +539,9 @@ public class CartCouponPopWindow extends BaseBottomPopWindow {
     }
 
     /**
-     * Steps a counter by one and clamps it to 1..9999. If the text cannot be parsed the count
-     * starts from 0, so add gives 1 and subtract gives 1. A count below one is refused, so
-     * subtracting from 1 stays at 1.
+     * Steps a counter by one and clamps it to 0..9999. If the text cannot be parsed the count
+     * starts from 0, so add gives 1 and subtract gives 0. Subtracting from 1 gives 0, not a
+     * negative value.
      */
     private static void numOnClick(String num, boolean isAdd, Handler handler, int id) {
         int shopNum = 0;
@@ -551,7 +551,7 @@ public class CartCouponPopWindow extends BaseBottomPopWindow {
         }
         if (!isAdd) {
             //sub
-            if (--shopNum < 1) shopNum = 1;
+            if (--shopNum < 1) shopNum = 0;
         } else {
             //add
             if (++shopNum > 9999) shopNum = 9999;
