@@ -169,19 +169,22 @@ public class ContentApi implements Backend.Api {
 
     /** The user's messages; the welcome messages of data.json are the oldest of a user's. */
     static List<Map<String, Object>> messages(Backend b, User u) {
-        boolean[] fresh = {false};
-        u.state("content.welcomed", () -> fresh[0] = true);
-        List<Map<String, Object>> mine = u.state(MESSAGES, ArrayList::new);
-        if (fresh[0]) {
-            for (JsonElement e : b.data.getAsJsonArray("messages")) {
-                JsonObject s = e.getAsJsonObject();
-                Map<String, Object> m = message(u, s.get("msg_type").getAsInt(), s.get("msg_title").getAsString(), s.get("msg_content").getAsString(), null);
-                synchronized (mine) {
-                    mine.add(m);
+        // Held for the whole seeding, so a request arriving meanwhile sees all welcome messages.
+        synchronized (u) {
+            boolean[] fresh = {false};
+            u.state("content.welcomed", () -> fresh[0] = true);
+            List<Map<String, Object>> mine = u.state(MESSAGES, ArrayList::new);
+            if (fresh[0]) {
+                for (JsonElement e : b.data.getAsJsonArray("messages")) {
+                    JsonObject s = e.getAsJsonObject();
+                    Map<String, Object> m = message(u, s.get("msg_type").getAsInt(), s.get("msg_title").getAsString(), s.get("msg_content").getAsString(), null);
+                    synchronized (mine) {
+                        mine.add(m);
+                    }
                 }
             }
+            return mine;
         }
-        return mine;
     }
 
     private static String now() {

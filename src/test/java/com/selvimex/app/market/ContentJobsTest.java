@@ -72,9 +72,13 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void systemMessagesPageOnAndOpeningOneMarksItRead() throws Exception {
+    public void messagesByTabPageOnAndOpeningOneMarksItRead() throws Exception {
         for (int i = 1; i <= 20; i++) ContentApi.send(user, 2, "通知" + i, "内容" + i, null);
         MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        RecyclerView orders = list(messages, 0);
+        AppHarness.waitFor(() -> texts(orders, R.id.tv_title).size() == 1);
+        assertEquals("订单提醒", texts(orders, R.id.tv_title).get(0));
+
         // The system tab: a full first page of 20, then the next page brings the welcome message.
         RecyclerView system = list(messages, 1);
         AppHarness.waitFor(() -> texts(system, R.id.tv_title).size() == 21);
