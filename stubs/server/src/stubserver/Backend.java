@@ -109,7 +109,8 @@ public class Backend {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            // A web server reads repeated slashes as one.
+            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             if (path.startsWith("/images/")) {
                 send(ex, 200, "image/png", Images.placeholder(path));
                 return;

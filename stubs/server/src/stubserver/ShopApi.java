@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -133,8 +135,11 @@ public class ShopApi implements Backend.Api {
                     m.put("ad_code", text(ad, "ad_code"));
                     if (ad.has("image")) m.put("image", imageUrl(b, text(ad, "image")));
                     String url = text(ad, "url");
-                    // A link that starts with "/" is a page of this server.
-                    m.put("url", url != null && url.startsWith("/") ? "http://127.0.0.1:" + b.port() + url : url);
+                    // A link that starts with "/" is a page of this server; a web page goes out in
+                    // Base64, the form CommonH5Activity reads its url extra in.
+                    if (url != null && url.startsWith("/")) url = "http://127.0.0.1:" + b.port() + url;
+                    m.put("url", url != null && url.startsWith("http")
+                            ? Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)) : url);
                     out.add(m);
                 }
             }

@@ -53,6 +53,14 @@ public class WalletApi implements Backend.Api {
 
     @Override
     public void register(Backend b) {
+        // The wallet's pay password, typed twice on WalletSettingActivity.
+        b.on("user.php", "app_editpaypwd", req -> {
+            User u = req.user();
+            String pwd = req.need("paypwd", "请输入支付密码");
+            if (!pwd.equals(req.param("repaypwd"))) throw Backend.error("两次输入的支付密码不一致");
+            u.payPassword = pwd;
+            return Backend.ok("支付密码设置成功");
+        });
         // The pay ways a recharge can take.
         b.on("user.php", "account_deposit", req -> {
             req.user();

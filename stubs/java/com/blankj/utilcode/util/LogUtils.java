@@ -1,5 +1,5 @@
 // Stand-in for com.blankj.utilcode.util.LogUtils: utilcode is served only at 1.30.7, which needs
-// androidx at run time (see stubs/README-utilcode.txt). Only the members this app calls; messages
+// androidx at run time (see README). Only the members this app calls; messages
 // go to android.util.Log under the caller's class name.
 package com.blankj.utilcode.util;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.blankj.utilcode.util.ToastUtils: utilcode is served only at 1.30.7, which needs
-// androidx at run time (see stubs/README-utilcode.txt). Only the members this app calls; it shows
+// androidx at run time (see README). Only the members this app calls; it shows
 // a real android.widget.Toast on the main thread.
 package com.blankj.utilcode.util;
 

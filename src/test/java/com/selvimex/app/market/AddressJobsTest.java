@@ -90,6 +90,17 @@ public class AddressJobsTest {
         assertEquals("王五", AddressApi.defaultAddress(user).consignee);
         shadowOf(pay).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         AppHarness.waitFor(() -> text(pay, R.id.tv_address).endsWith("米市巷8号"));
+
+        // The last address deleted leaves the list empty.
+        post("user.php?act=drop_consignee", "id=" + AddressApi.addresses(user).get(0).address_id);
+        AddressListActivity again = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        RecyclerView last = rows(again, R.id.rcv_list, R.id.address_user_name, "王五");
+        last.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        AppHarness.waitFor(() -> AddressApi.addresses(user).isEmpty());
+        AppHarness.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return names(last, R.id.address_user_name).isEmpty();
+        });
     }
 
     @Test
@@ -153,12 +164,24 @@ public class AddressJobsTest {
         EditAddressActivity change = next(EditAddressActivity.class);
         assertEquals("李四", text(change, R.id.address_consignee));
         type(change, R.id.address_consignee, "李四四");
+        // A place searched while editing changes the place only: the typed name, phone and the
+        // address being edited stay.
+        click(change, R.id.title_et);
+        Intent toSearchAgain = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        SearchAddressActivity searchAgain = next(SearchAddressActivity.class);
+        type(searchAgain, R.id.title_et, "宝石");
+        click(searchAgain, R.id.search_title_right);
+        rows(searchAgain, R.id.search_list_view, R.id.tv, "宝石山小区").getChildAt(0).findViewById(R.id.tv).performClick();
+        shadowOf(change).receiveResult(toSearchAgain, shadowOf(searchAgain).getResultCode(), shadowOf(searchAgain).getResultIntent());
+        assertEquals("西湖区", text(change, R.id.address_region));
+        assertEquals("李四四", text(change, R.id.address_consignee));
+        assertEquals("13911113333", text(change, R.id.address_phone));
         click(change, R.id.btn_ok);
         AppHarness.waitFor(change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, AddressApi.addresses(user).size());
         assertEquals("李四四", AddressApi.addresses(user).get(1).consignee);
-        assertEquals("湖滨花园", AddressApi.addresses(user).get(1).xiaoqu_name);
+        assertEquals("宝石山小区", AddressApi.addresses(user).get(1).xiaoqu_name);
     }
 
     @Test
@@ -191,6 +214,14 @@ public class AddressJobsTest {
         pick(filter, "宁波市");
         panel.findViewById(R.id.btn_reset).performClick();
         assertEquals("东胜取奶柜", only(rows, R.id.address_user_name));
+        // The province level opens too; a province with no pickup point leaves the list empty.
+        panel.findViewById(R.id.tv_province).performClick();
+        pick(filter, "江苏省");
+        panel.findViewById(R.id.btn_reset).performClick();
+        AppHarness.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return names(rows, R.id.address_user_name).isEmpty();
+        });
     }
 
     @Test

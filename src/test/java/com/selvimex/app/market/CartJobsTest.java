@@ -7,6 +7,7 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.selvimex.app.market.activity.PayResultActivity;
 import com.selvimex.app.market.activity.PaymentActivity;
 import com.selvimex.app.market.activity.PaywayActivity;
 import com.selvimex.app.market.activity.ProductDetailActivity;
+import com.selvimex.app.market.activity.WalletSettingActivity;
 import com.selvimex.app.market.utils.SpUtil;
 import com.selvimex.app.market.utils.YBMPayUtil;
 import com.selvimex.app.market.wxapi.WXPayEntryActivity;
@@ -194,7 +196,15 @@ public class CartJobsTest {
     @Test
     public void walletPaysTheOrderWithTheRightPayPassword() throws Exception {
         user.balance = 500;
-        user.payPassword = "123456";
+        // The pay password is set on the wallet's settings screen; the two fields must agree.
+        Activity setting = Robolectric.buildActivity(WalletSettingActivity.class).setup().get();
+        ((EditText) setting.findViewById(R.id.wallet_password1)).setText("123456");
+        ((EditText) setting.findViewById(R.id.wallet_password2)).setText("123465");
+        tap(setting.findViewById(R.id.wallet_password_commit));
+        AppHarness.waitFor(() -> "两次输入的支付密码不一致".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) setting.findViewById(R.id.wallet_password2)).setText("123456");
+        tap(setting.findViewById(R.id.wallet_password_commit));
+        AppHarness.waitFor(setting::isFinishing);
         addToCart(1);
         Activity payway = cashier();
 

@@ -22,6 +22,7 @@ import com.selvimex.app.market.activity.MyLeaveWordActivity;
 import com.selvimex.app.market.activity.MyMessageActivity;
 import com.selvimex.app.market.activity.MySuggestActivity;
 import com.selvimex.app.market.activity.NewsActivity;
+import com.selvimex.app.market.utils.RoutersUtils;
 import com.selvimex.app.market.utils.SpUtil;
 import com.selvimex.app.market.view.Hybrid;
 import com.selvimex.app.market.view.X5WebView;
@@ -34,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,9 +176,17 @@ public class ContentJobsTest {
         assertEquals(page + "&ybm_title=活动", shadowOf(find(web, android.webkit.WebView.class)).getLastLoadedUrl());
         assertEquals("活动", ((TextView) plain.findViewById(R.id.tv_title)).getText().toString());
 
-        CommonH5Activity coded = Robolectric.buildActivity(CommonH5Activity.class, new Intent()
-                .putExtra("url", com.xyy.app.rsa.Base64.encode(page.getBytes(StandardCharsets.UTF_8)))).setup().get();
-        assertEquals(page, shadowOf(find(coded.findViewById(R.id.wb_h5), android.webkit.WebView.class)).getLastLoadedUrl());
+        // The commonh5activity/:url/:ybm_title route: the address in Base64 and the title.
+        String coding = URLEncoder.encode(com.xyy.app.rsa.Base64.encode(page.getBytes(StandardCharsets.UTF_8)), "UTF-8");
+        assertTrue(RoutersUtils.open(RuntimeEnvironment.getApplication(), "onescenepage://commonh5activity/" + coding + "/活动页"));
+        CommonH5Activity coded = Robolectric.buildActivity(CommonH5Activity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        android.webkit.WebView inner = find(coded.findViewById(R.id.wb_h5), android.webkit.WebView.class);
+        assertEquals(page, shadowOf(inner).getLastLoadedUrl());
+        assertEquals("活动页", ((TextView) coded.findViewById(R.id.tv_title)).getText().toString());
+        // A tel: link in the page offers the call.
+        assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, "tel:5550123"));
+        assertEquals("呼叫：5550123", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
 
         // The page the stand-in serves, and its bridge calls made as its links would make them.
         String html = new String(get(page), StandardCharsets.UTF_8);

@@ -187,9 +187,10 @@ public class ProfileJobsTest {
         AppHarness.waitFor(phone::isFinishing);
         assertEquals("[13900000012]", phones().toString());
 
-        shadowOf(manage).receiveResult(bind, 1, new Intent());
         RecyclerView list = (RecyclerView) manage.findViewById(R.id.phone_rl);
-        AppHarness.waitFor(() -> list.getAdapter() != null);
+        RecyclerView.Adapter<?> none = list.getAdapter();
+        shadowOf(manage).receiveResult(bind, 1, new Intent());
+        AppHarness.waitFor(() -> list.getAdapter() != none);
         View row = row(list, 0);
         assertEquals("13900000012", ((TextView) row.findViewById(R.id.item_phone)).getText().toString());
         row.findViewById(R.id.item_jiechu).performClick();
@@ -198,6 +199,11 @@ public class ProfileJobsTest {
         click(phone, R.id.phone_commit);
         AppHarness.waitFor(phone::isFinishing);
         assertTrue(phones().isEmpty());
+        // The last number unbound leaves the list empty.
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        shadowOf(manage).receiveResult(unbind, 1, new Intent());
+        AppHarness.waitFor(() -> list.getAdapter() != shown);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

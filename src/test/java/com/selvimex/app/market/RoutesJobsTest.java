@@ -211,6 +211,10 @@ public class RoutesJobsTest {
         String other = logIn();
         assertTrue(RoutersUtils.open("onesceneapi://127.0.0.1:" + b.port() + "/mobile/user/logout"));
         AppHarness.waitFor(() -> !b.sessions.containsKey(other));
+        // With a path alone it goes to the API host.
+        String third = logIn();
+        assertTrue(RoutersUtils.open("onesceneapi://host/user/logout"));
+        AppHarness.waitFor(() -> !b.sessions.containsKey(third));
     }
 
     @Test

@@ -106,7 +106,9 @@ public class ShopJobsTest {
         banner.performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonH5Activity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:" + b.port() + "/images/pages/delivery.png", page.getStringExtra("url"));
+        CommonH5Activity web = Robolectric.buildActivity(CommonH5Activity.class, page).setup().get();
+        assertEquals("http://127.0.0.1:" + b.port() + "/images/pages/delivery.png",
+                shadowOf(find(web.findViewById(R.id.wb_h5), android.webkit.WebView.class)).getLastLoadedUrl());
 
         AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.home_gv);
         assertEquals(6, grid.getAdapter().getCount());

@@ -251,9 +251,8 @@ public class AddressListActivity extends BaseActivity {
                                 AddressListBean addressListBean = JsonUtils.fromJson(json, AddressListBean.class);
                                 if (addressListBean != null) {
                                     List<AddressBean> addressBean = addressListBean.list;
-                                    // A missing or empty list leaves the shown data and adapter
-                                    // unchanged.
-                                    if (addressBean != null && addressBean.size() > 0) {
+                                    // A missing list leaves the shown data and adapter unchanged.
+                                    if (addressBean != null) {
                                         if (data == null) {
                                             data = new ArrayList<>();
                                         }

@@ -90,6 +90,9 @@ public class CommonH5Activity extends BaseActivity {
         if (TextUtils.isEmpty(mTitle)) {
             mTitle = RoutersUtils.getParameter(url, "ybm_title");
         }
+        if (TextUtils.isEmpty(mTitle)) {
+            mTitle = getIntent().getStringExtra("ybm_title");
+        }
         if (!TextUtils.isEmpty(mTitle)) {
             mTvTitle.setText(mTitle);
             pageTitel = false;

@@ -139,7 +139,7 @@ public class EditAddressActivity extends BaseActivity {
                 Intent intent = new Intent(this, SearchAddressActivity.class);
                 Bundle bundle = new Bundle();
                 intent.putExtras(bundle);
-                // A result from this search replaces the whole form, ids included.
+                // A result from this search fills the place fields of the form.
                 startActivityForResult(intent, SEARCHCODE);
                 break;
             case R.id.address_city:
@@ -183,7 +183,13 @@ public class EditAddressActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK is tested before reading data, so data is only read when a result was set.
         if (requestCode == SEARCHCODE && resultCode == RESULT_OK) {
-            addressBean = (AddressBean) data.getSerializableExtra("addressIndex");
+            AddressBean place = (AddressBean) data.getSerializableExtra("addressIndex");
+            // Only the place is taken: the edited address, its detail, name and phone stay.
+            place.address_id = address_id;
+            place.address = addressDetail.getText().toString();
+            place.consignee = addressConsignee.getText().toString();
+            place.mobile = addressPhone.getText().toString();
+            addressBean = place;
             setAddressBean();
         } else if (requestCode == SEARCHPLOTCODE && resultCode == RESULT_OK) {
             String str = data.getStringExtra("addressplot");

@@ -180,7 +180,7 @@ public class TakeMilkTankActivity extends BaseActivity {
                 , "120.1500892639", address, new BaseResponse<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean, String string) {
-                        // A failed, empty or unparsable response leaves the current list as it is.
+                        // A failed or unparsable response leaves the current list as it is.
                         if (baseBean == null || !baseBean.isSuccess() || baseBean.result == null)
                             return;
                         // result is untyped, so it is serialised again and parsed into the list
@@ -189,7 +189,7 @@ public class TakeMilkTankActivity extends BaseActivity {
                         TakeMilkTankAddressListBean addressListBean = JsonUtils.fromJson(resultStr, TakeMilkTankAddressListBean.class);
                         if (addressListBean == null) return;
                         List<TakeMilkTankAddressBean> addressBean = addressListBean.list;
-                        if (null == addressBean || addressBean.size() <= 0)
+                        if (null == addressBean)
                             return;
                         if (data == null) {
                             data = new ArrayList<>();

@@ -60,12 +60,8 @@ public class phoneManage extends BaseActivity {
                         SpUtil.setMine(json1);
                         MineBean mineBean = JsonUtils.fromJson(json1, MineBean.class);
                         List<String> mineDatas = mineBean.mobile_phone2;
-                        // With no numbers, no adapter is set, so the list keeps whatever it showed
-                        // before.
-                        if (mineDatas.size() > 0) {
-                            PhoneAdapter phoneAdapter = new PhoneAdapter(mineDatas, phoneManage.this);
-                            phone_rl.setAdapter(phoneAdapter);
-                        }
+                        PhoneAdapter phoneAdapter = new PhoneAdapter(mineDatas, phoneManage.this);
+                        phone_rl.setAdapter(phoneAdapter);
                         // The listener is attached only after a successful load with a result, so
                         // until then commit does nothing. Every reload sets it again.
                         commit.setOnClickListener(new View.OnClickListener() {

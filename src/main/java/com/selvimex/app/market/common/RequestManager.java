@@ -512,6 +512,18 @@ public class RequestManager {
     }
 
     /**
+     * 设置支付密码
+     */
+    public static void setPayPassword(String password, String confirmPassword, BaseResponse<BaseBean> response) {
+        RequestParams updata = RequestParams.newBuilder()
+                .url(HOST + "user.php?act=app_editpaypwd")
+                .addParam("paypwd", password)
+                .addParam("repaypwd", confirmPassword)
+                .build();
+        HttpManager.getInstance().post(updata, response);
+    }
+
+    /**
      * 消息详情
      */
     public static void messageDetail(String id, BaseResponse<BaseBean> response) {

@@ -139,9 +139,9 @@ public class TakeMilkTankPop {
 
                 //选择省
                 addressProvince.setOnClickListener(new View.OnClickListener() {
-                    // Province clicks do nothing, so the province stays at its preset id.
                     @Override
                     public void onClick(View view) {
+                        getData("1", "1");
                     }
                 });
                 //选择市

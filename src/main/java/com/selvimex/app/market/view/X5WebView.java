@@ -302,11 +302,11 @@ public class X5WebView extends WebView {
                 isIntercept = super.shouldOverrideUrlLoading(view, url);
             } else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("qq:")) {
                 if (url.startsWith("tel:")) {
-                    RoutersUtils.open("ybmaction://tel?num=" + url.substring(4) + "&show=1");
+                    RoutersUtils.open(RoutersUtils.ACTION + "://tel?num=" + url.substring(4) + "&show=1");
                 } else if (url.startsWith("sms:")) {
-                    RoutersUtils.open("ybmaction://sms?num=" + url.substring(4));
+                    RoutersUtils.open(RoutersUtils.ACTION + "://sms?num=" + url.substring(4));
                 } else if (url.startsWith("qq:")) {
-                    RoutersUtils.open("ybmaction://qq?num=" + url.substring(4));
+                    RoutersUtils.open(RoutersUtils.ACTION + "://qq?num=" + url.substring(4));
                 } else {
                     isIntercept = super.shouldOverrideUrlLoading(view, url);
                 }
