@@ -138,7 +138,7 @@ public class ContentApi implements Backend.Api {
                 + "<title>" + (req.param("name") == null ? "Page" : escape(req.param("name"))) + "</title>"
                 + "<link rel=\"stylesheet\" href=\"page.css\"/></head><body>"
                 + "<a href=\"javascript:hybrid.handlerAction('onescenepage://help')\">help</a> "
-                + "<a href=\"javascript:alert(hybrid.getSign('a=1&b=2'))\">sign</a> "
+                + "<a href=\"javascript:alert(hybrid.getToken())\">token</a> "
                 + "<a href=\"javascript:hybrid.handlerAction('onesceneaction://finish')\">close</a>"
                 + "</body></html>").getBytes(StandardCharsets.UTF_8));
         b.on("page.css", null, req -> "body{margin:8px;font-size:16px}".getBytes(StandardCharsets.UTF_8));

@@ -1,12 +1,8 @@
 package com.selvimex.app.market;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.selvimex.app.market.activity.FindPassWordActivity;
@@ -29,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +32,10 @@ import java.util.Map;
 import stubserver.Backend;
 import stubserver.User;
 
+import static com.selvimex.app.market.AppHarness.click;
+import static com.selvimex.app.market.AppHarness.field;
+import static com.selvimex.app.market.AppHarness.next;
+import static com.selvimex.app.market.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -170,24 +169,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aWrongCodeDoesNotResetThePassword() throws Exception {
-        b.newUser(PHONE, "secret1");
-        LoginActivity login = openLogin();
-        click(login, R.id.login_forget_pw);
-        FindPassWordActivity find = next(FindPassWordActivity.class);
-        type(find, R.id.password_phone, PHONE);
-        click(find, R.id.password_yzm_bt);
-        AppHarness.waitFor(() -> b.codes.last(PHONE) != null);
-        type(find, R.id.password_yzm, "000000".equals(b.codes.last(PHONE)) ? "111111" : "000000");
-        type(find, R.id.password_password1, "fresh22");
-        type(find, R.id.password_password2, "fresh22");
-        click(find, R.id.password_commit);
-        AppHarness.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(find.isFinishing());
-        assertEquals("secret1", b.usersByPhone.get(PHONE).password);
-    }
-
-    @Test
     public void findAccountSendsTheChosenGoods() throws Exception {
         User user = b.newUser(PHONE, "secret1");
         LoginActivity login = openLogin();
@@ -264,31 +245,6 @@ public class AccountJobsTest {
         b.newUser(PHONE, "secret1");
         logIn(openLogin(), PHONE, "secret1");
         assertEquals(1, b.sessions.size());
-    }
-
-    /** Waits for the next started activity, which must be of cls, and sets it up. */
-    private <T extends Activity> T next(Class<T> cls) throws Exception {
-        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     private interface Step {

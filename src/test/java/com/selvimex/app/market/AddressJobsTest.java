@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -46,6 +44,11 @@ import stubserver.AddressApi;
 import stubserver.Backend;
 import stubserver.User;
 
+import static com.selvimex.app.market.AppHarness.click;
+import static com.selvimex.app.market.AppHarness.field;
+import static com.selvimex.app.market.AppHarness.next;
+import static com.selvimex.app.market.AppHarness.text;
+import static com.selvimex.app.market.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,8 +63,7 @@ public class AddressJobsTest {
     @Before
     public void setUp() throws Exception {
         b = AppHarness.startBackendAndPointApp();
-        user = b.newUser("13800000009", "secret1");
-        AppHarness.logIn(b, user);
+        user = AppHarness.logInNewUser(b, "13800000009", "secret1");
     }
 
     @Test
@@ -296,42 +298,4 @@ public class AddressJobsTest {
         return names;
     }
 
-    /** Waits for the next started activity, which must be of cls, and sets it up. */
-    private static <T extends Activity> T next(Class<T> cls) throws Exception {
-        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        return field(owner, name, Object.class);
-    }
-
-    private static <T> T field(Object owner, String name, Class<T> type) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return type.cast(f.get(owner));
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
 }

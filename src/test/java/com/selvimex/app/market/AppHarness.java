@@ -1,6 +1,15 @@
 package com.selvimex.app.market;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selvimex.app.market.utils.SpUtil;
 import com.selvimex.app.market.common.RequestManager;
@@ -9,6 +18,9 @@ import com.selvimex.app.market.constant.AppNetConfig;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -16,11 +28,15 @@ import stubserver.AccountApi;
 import stubserver.Backend;
 import stubserver.User;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test harness: one backend stand-in per test JVM on a free loopback port, and the app pointed at
- * it through its own host setting.
+ * Test harness: one backend stand-in per test JVM on a free loopback port, the app pointed at it
+ * through its own host setting, and the steps the job tests take on the app's screens.
  */
 public final class AppHarness {
     private static Backend backend;
@@ -80,6 +96,13 @@ public final class AppHarness {
         return cookie.get("token");
     }
 
+    /** A user made through the backend, logged in with its session as LoginActivity stores one. */
+    public static User logInNewUser(Backend b, String phone, String password) {
+        User user = b.newUser(phone, password);
+        logIn(b, user);
+        return user;
+    }
+
     /** Runs the main looper until cond holds, for at most ten seconds. */
     public static void waitFor(Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -89,5 +112,147 @@ public final class AppHarness {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what the main looper has due within ms. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The next activity the app started (from any of its screens). */
+    public static Intent nextStarted() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next started activity, which must be of cls, and sets it up. */
+    public static <T extends Activity> T next(Class<T> cls) throws Exception {
+        Intent intent = nextStarted();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    /** A tap, and the frame after it (ButterKnife's click listeners let the next tap through only then). */
+    public static void tap(View v) {
+        v.performClick();
+        idle(0);
+    }
+
+    public static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The view's text, or "" where there is no view. */
+    public static String text(View v) {
+        return v == null ? "" : String.valueOf(((TextView) v).getText());
+    }
+
+    public static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    public static void waitForText(Activity a, int id, String part) throws Exception {
+        try {
+            waitFor(() -> text(a, id).contains(part));
+        } catch (AssertionError e) {
+            throw new AssertionError(a.getClass().getSimpleName() + " shows '" + text(a, id) + "', not " + part);
+        }
+    }
+
+    /** Taps the first view under root that shows this text and takes the tap. */
+    public static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.performClick()) {
+            idle(0);
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean clickText(Dialog dialog, String text) {
+        return clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The first view of this type under root, root included. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown views with this id under root. */
+    public static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root != null && root.getId() == id && root.isShown()) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    public static List<View> views(Activity activity, int id) {
+        return views(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Lays the list out tall enough for all its rows, so every row is bound as on scrolling. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The texts of the view with this id in each of the list's rows. */
+    public static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        if (list.getAdapter() == null) return out;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            TextView text = row == null ? null : (TextView) row.findViewById(id);
+            if (text != null) out.add(text.getText().toString());
+        }
+        return out;
+    }
+
+    /** The listener a pull-down gesture calls. */
+    public static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout swipe) throws Exception {
+        return field(swipe, "mListener", SwipeRefreshLayout.OnRefreshListener.class);
+    }
+
+    public static Object field(Object owner, String name) throws Exception {
+        return field(owner, name, Object.class);
+    }
+
+    /** A field of owner's class or of one above it. */
+    public static <T> T field(Object owner, String name, Class<T> type) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return type.cast(f.get(owner));
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

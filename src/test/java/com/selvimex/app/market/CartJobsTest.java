@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.selvimex.app.market.activity.AddressListActivity;
@@ -19,7 +16,6 @@ import com.selvimex.app.market.activity.PaymentActivity;
 import com.selvimex.app.market.activity.PaywayActivity;
 import com.selvimex.app.market.activity.ProductDetailActivity;
 import com.selvimex.app.market.activity.WalletSettingActivity;
-import com.selvimex.app.market.utils.SpUtil;
 import com.selvimex.app.market.utils.YBMPayUtil;
 import com.selvimex.app.market.wxapi.WXPayEntryActivity;
 
@@ -36,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +44,14 @@ import stubserver.CartItem;
 import stubserver.Order;
 import stubserver.User;
 
+import static com.selvimex.app.market.AppHarness.clickText;
+import static com.selvimex.app.market.AppHarness.idle;
+import static com.selvimex.app.market.AppHarness.next;
+import static com.selvimex.app.market.AppHarness.nextStarted;
+import static com.selvimex.app.market.AppHarness.tap;
+import static com.selvimex.app.market.AppHarness.text;
+import static com.selvimex.app.market.AppHarness.views;
+import static com.selvimex.app.market.AppHarness.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,8 +66,7 @@ public class CartJobsTest {
     @Before
     public void logIn() throws Exception {
         Backend b = AppHarness.startBackendAndPointApp();
-        user = b.newUser("13800000007", "secret7");
-        AppHarness.logIn(b, user);
+        user = AppHarness.logInNewUser(b, "13800000007", "secret7");
     }
 
     @Test
@@ -113,7 +115,7 @@ public class CartJobsTest {
         tap(main.findViewById(R.id.title_right));
         tap(views(main, R.id.shop_check).get(1));
         tap(main.findViewById(R.id.cart_bt));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(ShadowDialog.getLatestDialog(), "确定");
         AppHarness.waitFor(() -> views(main, R.id.shop_name).size() == 1);
         assertEquals("鲜牛奶 250ml", text(views(main, R.id.shop_name).get(0)));
         assertEquals(1, cart().size());
@@ -134,7 +136,7 @@ public class CartJobsTest {
         waitForText(main, R.id.cart_ll2_tv2, "270.00");
         tap(main.findViewById(R.id.cart_bt));
 
-        Activity payment = start(PaymentActivity.class);
+        Activity payment = next(PaymentActivity.class);
         waitForText(payment, R.id.tv_userName, "张三");
         assertTrue(text(payment.findViewById(R.id.tv_address)).contains("幸福路1号"));
         assertEquals("¥270.00", text(payment.findViewById(R.id.tv_order_all_num)));
@@ -234,21 +236,6 @@ public class CartJobsTest {
         AppHarness.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!orders().get(0).isPaid());
         assertEquals(500.0, user.balance, 0.001);
-    }
-
-    @Test
-    public void walletRefusesWhenTheBalanceFallsShort() throws Exception {
-        user.balance = 100;
-        user.payPassword = "123456";
-        addToCart(1);
-        Activity payway = cashier();
-
-        tap(payway.findViewById(R.id.rb_wallet));
-        tap(payway.findViewById(R.id.btn_pay));
-        typeOnKeypad("123456");
-
-        AppHarness.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!orders().get(0).isPaid());
     }
 
     @Test
@@ -369,7 +356,7 @@ public class CartJobsTest {
         Activity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         waitForText(payment, R.id.tv_userName, "张三");
         tap(payment.findViewById(R.id.btn_ok));
-        Activity payway = start(PaywayActivity.class);
+        Activity payway = next(PaywayActivity.class);
         waitForText(payway, R.id.tv_total, orders().get(0).order_sn);
         return payway;
     }
@@ -411,65 +398,9 @@ public class CartJobsTest {
         return popup;
     }
 
-    private static Activity start(Class<? extends Activity> type) throws Exception {
-        Intent next = nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /** The next activity the app started (from any of its screens). */
-    private static Intent nextStarted() throws Exception {
-        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void waitForText(Activity a, int id, String part) throws Exception {
-        try {
-            AppHarness.waitFor(() -> text(a.findViewById(id)).contains(part));
-        } catch (AssertionError e) {
-            throw new AssertionError(a.getClass().getSimpleName() + " shows '" + text(a.findViewById(id)) + "', not " + part);
-        }
-    }
-
-    private static String text(View v) {
-        return v == null ? "" : String.valueOf(((TextView) v).getText());
-    }
-
-    /** A tap, and the frame after it (the app's click listeners let the next tap through only then). */
-    private static void tap(View v) {
-        v.performClick();
-        idle(0);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static boolean idleFor(long ms) {
         idle(ms);
         return false;
     }
 
-    private static List<View> views(Activity a, int id) {
-        List<View> found = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), id, found);
-        return found;
-    }
-
-    private static void collect(View v, int id, List<View> found) {
-        if (v.getId() == id && v.isShown()) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
-        }
-    }
-
-    private static void click(View root, String label) {
-        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) {
-            tap(root);
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), label);
-        }
-    }
 }

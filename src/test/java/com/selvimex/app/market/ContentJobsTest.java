@@ -1,13 +1,9 @@
 package com.selvimex.app.market;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,7 +23,6 @@ import com.selvimex.app.market.utils.SpUtil;
 import com.selvimex.app.market.view.Hybrid;
 import com.selvimex.app.market.view.X5WebView;
 import com.selvimex.app.market.view.YbmWebView;
-import com.selvimex.app.market.common.HttpManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +40,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,9 +47,12 @@ import stubserver.Backend;
 import stubserver.ContentApi;
 import stubserver.User;
 
+import static com.selvimex.app.market.AppHarness.find;
+import static com.selvimex.app.market.AppHarness.next;
+import static com.selvimex.app.market.AppHarness.row;
+import static com.selvimex.app.market.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,9 +66,7 @@ public class ContentJobsTest {
     @Before
     public void logIn() throws Exception {
         b = AppHarness.startBackendAndPointApp();
-        SpUtil.loginOut();
-        user = b.newUser("13800000013", "secret13");
-        AppHarness.logIn(b, user);
+        user = AppHarness.logInNewUser(b, "13800000013", "secret13");
     }
 
     @Test
@@ -190,14 +185,11 @@ public class ContentJobsTest {
 
         // The page the stand-in serves, and its bridge calls made as its links would make them.
         String html = new String(get(page), StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("<title>Hi</title>") && html.contains("hybrid.getSign('a=1&b=2')"));
+        assertTrue(html, html.contains("<title>Hi</title>") && html.contains("hybrid.getToken()"));
         Field f = X5WebView.class.getDeclaredField("hybrid");
         f.setAccessible(true);
         Hybrid hybrid = (Hybrid) f.get(coded.findViewById(R.id.wb_h5));
-        Map<String, String> signed = new HashMap<>();
-        signed.put("a", "1");
-        signed.put("b", "2");
-        assertEquals(HttpManager.getInstance().getSign(signed), hybrid.getSign("a=1&b=2"));
+        assertEquals(SpUtil.getToken(), hybrid.getToken());
         assertTrue(hybrid.handlerAction("onescenepage://help"));
         assertEquals(HelpActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -237,46 +229,6 @@ public class ContentJobsTest {
             return tab[0] != null;
         });
         return find(tab[0].getView().findViewById(R.id.list), RecyclerView.class);
-    }
-
-    private <T extends Activity> T next(Class<T> cls) throws Exception {
-        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Lays the list out tall enough for all its rows, so every row is bound as on scrolling. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> out = new ArrayList<>();
-        if (list.getAdapter() == null) return out;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            TextView text = row == null ? null : (TextView) row.findViewById(id);
-            if (text != null) out.add(text.getText().toString());
-        }
-        return out;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static byte[] get(String url) throws Exception {

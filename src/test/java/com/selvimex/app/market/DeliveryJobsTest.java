@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.selvimex.app.market.activity.ChangeDistributionActivity;
 import com.selvimex.app.market.activity.ChangeSongActivity;
@@ -20,7 +18,6 @@ import com.selvimex.app.market.activity.SettingConcurrentFilingMessageActivity;
 import com.selvimex.app.market.adapter.ChangeSongAdapter;
 import com.selvimex.app.market.bean.HomeListBean;
 import com.selvimex.app.market.fragment.DistributionFragment;
-import com.selvimex.app.market.utils.SpUtil;
 import com.squareup.timessquare.CalendarPickerView;
 
 import org.junit.Before;
@@ -32,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -46,6 +42,11 @@ import stubserver.Order;
 import stubserver.ShopApi;
 import stubserver.User;
 
+import static com.selvimex.app.market.AppHarness.click;
+import static com.selvimex.app.market.AppHarness.field;
+import static com.selvimex.app.market.AppHarness.row;
+import static com.selvimex.app.market.AppHarness.text;
+import static com.selvimex.app.market.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,16 +56,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeliveryJobsTest {
     private Backend b;
     private User user;
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A user made through the backend, logged in with its session as LoginActivity stores one. */
     @Before
     public void logIn() throws Exception {
-        SpUtil.loginOut();
         b = AppHarness.startBackendAndPointApp();
-        app = RuntimeEnvironment.getApplication();
-        user = b.newUser("13800000010", "secret10");
-        AppHarness.logIn(b, user);
+        user = AppHarness.logInNewUser(b, "13800000010", "secret10");
     }
 
     @Test
@@ -262,38 +259,10 @@ public class DeliveryJobsTest {
         return found[0];
     }
 
-    /** Clicks a view bound by the app's ButterKnife binder, whose clicks count again once the looper has run. */
-    private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
     private static RecyclerView find(View row, int id) {
         RecyclerView list = (RecyclerView) row.findViewById(id);
         assertNotNull(list);
         return list;
     }
 
-    /** Lays the list out tall enough for all its rows, so every row is bound as on scrolling. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(android.app.Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
 }

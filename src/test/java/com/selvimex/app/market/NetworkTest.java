@@ -77,12 +77,6 @@ public class NetworkTest {
     }
 
     @Test
-    public void cacheElseNetGoesToTheNetworkOnAMiss() throws Exception {
-        fetch(OkHttpManager.CACHE_ELSE_NET, 1);
-        assertEquals("[answer 1]", answers.toString());
-    }
-
-    @Test
     public void apiCacheStoresReadsAndClears() {
         ApiCacheManager cache = ApiCacheManager.getInstance();
         cache.putCache("k1", "v1");

@@ -2,15 +2,11 @@ package com.selvimex.app.market;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selvimex.app.market.activity.AuditActivity;
 import com.selvimex.app.market.activity.BackOrderActivity;
@@ -19,7 +15,6 @@ import com.selvimex.app.market.activity.OrderDetailActivity;
 import com.selvimex.app.market.activity.ProductDetailActivity;
 import com.selvimex.app.market.fragment.AutoFragment;
 import com.selvimex.app.market.fragment.OrderFragment;
-import com.selvimex.app.market.utils.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +32,10 @@ import stubserver.Order;
 import stubserver.OrderApi;
 import stubserver.User;
 
+import static com.selvimex.app.market.AppHarness.idle;
+import static com.selvimex.app.market.AppHarness.text;
+import static com.selvimex.app.market.AppHarness.views;
+import static com.selvimex.app.market.AppHarness.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +49,8 @@ public class OrderJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        SpUtil.loginOut();
         b = AppHarness.startBackendAndPointApp();
-        user = b.newUser("13800000008", "secret8");
-        AppHarness.logIn(b, user);
+        user = AppHarness.logInNewUser(b, "13800000008", "secret8");
     }
 
     @Test
@@ -204,7 +201,7 @@ public class OrderJobsTest {
     /** Selects the tab and returns its page's fragment once its view is made. */
     private static Fragment tab(Activity a, int index) throws Exception {
         ((TabLayout) a.findViewById(R.id.ps_tab)).getTabAt(index).select();
-        idle();
+        idle(0);
         Fragment f = ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(index);
         AppHarness.waitFor(() -> f.getView() != null);
         return f;
@@ -231,28 +228,4 @@ public class OrderJobsTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    private static void waitForText(Activity a, int id, String part) throws Exception {
-        AppHarness.waitFor(() -> text(a.findViewById(id)).contains(part));
-    }
-
-    private static String text(View v) {
-        return v == null ? "" : String.valueOf(((TextView) v).getText());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root != null) collect(root, id, found);
-        return found;
-    }
-
-    private static void collect(View v, int id, List<View> found) {
-        if (v.getId() == id && v.getVisibility() == View.VISIBLE) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
-        }
-    }
 }

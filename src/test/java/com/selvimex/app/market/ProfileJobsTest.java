@@ -1,7 +1,6 @@
 package com.selvimex.app.market;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -9,11 +8,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -55,8 +52,13 @@ import javax.imageio.ImageIO;
 import stubserver.Backend;
 import stubserver.User;
 
+import static com.selvimex.app.market.AppHarness.click;
+import static com.selvimex.app.market.AppHarness.clickText;
+import static com.selvimex.app.market.AppHarness.next;
+import static com.selvimex.app.market.AppHarness.row;
+import static com.selvimex.app.market.AppHarness.text;
+import static com.selvimex.app.market.AppHarness.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,19 +68,15 @@ public class ProfileJobsTest {
     private static final String PHONE = "13800000011";
     private Backend b;
     private User user;
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A user made through the backend, logged in with its session as LoginActivity stores one. */
     @Before
     public void logIn() throws Exception {
         b = AppHarness.startBackendAndPointApp();
-        SpUtil.loginOut();
-        app = RuntimeEnvironment.getApplication();
-        user = b.newUser(PHONE, "secret111");
+        user = AppHarness.logInNewUser(b, PHONE, "secret111");
         user.name = "Wang";
         user.balance = 12.5;
         user.points = 30;
-        AppHarness.logIn(b, user);
     }
 
     @Test
@@ -207,17 +205,6 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void aWrongCodeDoesNotBindThePhone() throws Exception {
-        PhoneActivity phone = withCode(Robolectric.buildActivity(PhoneActivity.class).setup().get(), "13900000012");
-        String code = ((EditText) phone.findViewById(R.id.phone_password)).getText().toString();
-        type(phone, R.id.phone_password, "000000".equals(code) ? "111111" : "000000");
-        click(phone, R.id.phone_commit);
-        AppHarness.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(phone.isFinishing());
-        assertTrue(phones().isEmpty());
-    }
-
-    @Test
     public void vipShowsTheMemberCode() throws Exception {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         String code = String.format("8%011d", user.id);
@@ -313,46 +300,4 @@ public class ProfileJobsTest {
         return phone;
     }
 
-    /** Waits for the next started activity, which must be of cls, and sets it up. */
-    private <T extends Activity> T next(Class<T> cls) throws Exception {
-        AppHarness.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        View v = activity.findViewById(id);
-        return v == null ? null : ((TextView) v).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 }

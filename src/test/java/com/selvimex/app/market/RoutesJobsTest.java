@@ -14,14 +14,12 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.calvaria.app.common.BaseDialog;
 import com.calvaria.app.common.NtpTrustedTime;
 import com.calvaria.app.common.UpdateManager;
 import com.github.mzule.activityrouter.annotation.Router;
-import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.JsonObject;
 import com.selvimex.app.market.activity.AboutActivity;
 import com.selvimex.app.market.activity.LoginActivity;
@@ -47,6 +45,7 @@ import java.util.function.Predicate;
 import stubserver.Backend;
 import stubserver.User;
 
+import static com.selvimex.app.market.AppHarness.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -258,12 +257,6 @@ public class RoutesJobsTest {
             return false;
         });
         return found[0];
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {

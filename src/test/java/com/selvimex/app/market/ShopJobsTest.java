@@ -1,13 +1,11 @@
 package com.selvimex.app.market;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,7 +21,6 @@ import com.selvimex.app.market.bean.BaseBean;
 import com.selvimex.app.market.common.BaseResponse;
 import com.selvimex.app.market.common.RequestManager;
 import com.selvimex.app.market.scanqrcode.activity.MipcaActivityCapture;
-import com.selvimex.app.market.utils.SpUtil;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -36,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,6 +42,11 @@ import stubserver.CartItem;
 import stubserver.ShopApi;
 import stubserver.User;
 
+import static com.selvimex.app.market.AppHarness.clickText;
+import static com.selvimex.app.market.AppHarness.find;
+import static com.selvimex.app.market.AppHarness.refreshListener;
+import static com.selvimex.app.market.AppHarness.row;
+import static com.selvimex.app.market.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,15 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopJobsTest {
     private Backend b;
     private User user;
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A user made through the backend, logged in with its session as LoginActivity stores one. */
     @Before
     public void logIn() throws Exception {
         b = AppHarness.startBackendAndPointApp();
-        app = RuntimeEnvironment.getApplication();
-        user = b.newUser("13800000006", "secret66");
-        AppHarness.logIn(b, user);
+        user = AppHarness.logInNewUser(b, "13800000006", "secret66");
     }
 
     @Test
@@ -266,58 +264,4 @@ public class ShopJobsTest {
         return pop.getContentView();
     }
 
-    /** Lays the list out tall enough for all its rows, so every row is bound as on scrolling. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> out = new ArrayList<>();
-        if (list.getAdapter() == null) return out;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            TextView text = row == null ? null : (TextView) row.findViewById(id);
-            if (text != null) out.add(text.getText().toString());
-        }
-        return out;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void clickText(Dialog dialog, String text) throws Exception {
-        clickText(dialog.getWindow().getDecorView(), text);
-        AppHarness.waitFor(() -> true);
-    }
-
-    private static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** The listener a pull-down gesture calls. */
-    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout swipe) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        return (SwipeRefreshLayout.OnRefreshListener) f.get(swipe);
-    }
 }

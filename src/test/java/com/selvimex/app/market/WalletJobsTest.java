@@ -1,9 +1,6 @@
 package com.selvimex.app.market;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -38,10 +34,14 @@ import stubserver.Backend;
 import stubserver.User;
 import stubserver.WalletApi;
 
+import static com.selvimex.app.market.AppHarness.click;
+import static com.selvimex.app.market.AppHarness.next;
+import static com.selvimex.app.market.AppHarness.refreshListener;
+import static com.selvimex.app.market.AppHarness.row;
+import static com.selvimex.app.market.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: wallet, its records and settings, recharge, vouchers, renewal, points, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +49,10 @@ public class WalletJobsTest {
     private Backend b;
     private User user;
 
-    /** A user made through the backend, logged in with its session as LoginActivity stores one. */
     @Before
     public void logIn() throws Exception {
         b = AppHarness.startBackendAndPointApp();
-        SpUtil.loginOut();
-        user = b.newUser("13800000012", "secret12");
-        AppHarness.logIn(b, user);
+        user = AppHarness.logInNewUser(b, "13800000012", "secret12");
     }
 
     @Test
@@ -166,24 +163,6 @@ public class WalletJobsTest {
         return out.toString();
     }
 
-    private <T extends Activity> T next(Class<T> cls) throws Exception {
-        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The rows of a list's data, without its loading footer. */
     private static int count(RecyclerView list) throws Exception {
         Field f = BaseQuickAdapter.class.getDeclaredField("mData");
@@ -191,17 +170,4 @@ public class WalletJobsTest {
         return ((List<?>) f.get(list.getAdapter())).size();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout swipe) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        return (SwipeRefreshLayout.OnRefreshListener) f.get(swipe);
-    }
 }
