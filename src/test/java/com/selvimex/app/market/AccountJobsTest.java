@@ -15,7 +15,9 @@ import com.selvimex.app.market.utils.RoutersUtils;
 import com.selvimex.app.market.utils.SpUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5, the account jobs, through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    @Rule
+    public final TestRule settled = AppHarness.settleRequests();
     private static final String PHONE = "13800000001";
     private Backend b;
 

@@ -23,7 +23,9 @@ import com.selvimex.app.market.view.TakeMilkTankPop;
 import com.calvaria.app.view.CommonRecyclerView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9, the address and pickup-point jobs, through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
+    @Rule
+    public final TestRule settled = AppHarness.settleRequests();
     private Backend b;
     private User user;
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvaria.app.common.OkHttpManager;
 import com.selvimex.app.market.utils.SpUtil;
 import com.selvimex.app.market.common.RequestManager;
 import com.selvimex.app.market.constant.AppNetConfig;
@@ -23,6 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 import stubserver.AccountApi;
 import stubserver.Backend;
@@ -83,6 +88,27 @@ public final class AppHarness {
         enabled.setAccessible(true);
         enabled.set(null, true);
         return b;
+    }
+
+    /**
+     * At a test's end, waits for the app's requests still in flight, so that their answers reach
+     * the main looper before Robolectric clears it and not in the next test.
+     */
+    public static TestRule settleRequests() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    Dispatcher d = OkHttpManager.getInstance().getClient().dispatcher();
+                    long end = System.currentTimeMillis() + 10000;
+                    while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                        Thread.sleep(20);
+                    }
+                }
+            }
+        };
     }
 
     /** Logs user in as LoginActivity does: a new session on the backend, its key, token and ip kept. */

@@ -20,7 +20,9 @@ import com.selvimex.app.market.utils.YBMPayUtil;
 import com.selvimex.app.market.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CartJobsTest {
+    @Rule
+    public final TestRule settled = AppHarness.settleRequests();
     private User user;
 
     @Before

@@ -25,7 +25,9 @@ import com.selvimex.app.market.view.X5WebView;
 import com.selvimex.app.market.view.YbmWebView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 13, messages, help articles, feedback, customer service and web pages, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
+    @Rule
+    public final TestRule settled = AppHarness.settleRequests();
     private Backend b;
     private User user;
 

@@ -21,7 +21,9 @@ import com.selvimex.app.market.fragment.DistributionFragment;
 import com.squareup.timessquare.CalendarPickerView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10: deliveries from paid orders, their changes and times, concurrent filing, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryJobsTest {
+    @Rule
+    public final TestRule settled = AppHarness.settleRequests();
     private Backend b;
     private User user;
     private final Application app = RuntimeEnvironment.getApplication();

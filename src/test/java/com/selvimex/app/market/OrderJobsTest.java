@@ -17,7 +17,9 @@ import com.selvimex.app.market.fragment.AutoFragment;
 import com.selvimex.app.market.fragment.OrderFragment;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 8: the order list and detail, cancelling, returns and the audit centre, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
+    @Rule
+    public final TestRule settled = AppHarness.settleRequests();
     private static int nextId = 1000;
     private Backend b;
     private User user;

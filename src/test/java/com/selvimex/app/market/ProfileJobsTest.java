@@ -32,7 +32,9 @@ import com.selvimex.app.market.constant.AppNetConfig;
 import com.selvimex.app.market.utils.SpUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11: the "me" tab, profile, avatar, password, phones, member code, settings and debug page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
+    @Rule
+    public final TestRule settled = AppHarness.settleRequests();
     private static final String PHONE = "13800000011";
     private Backend b;
     private User user;

@@ -31,7 +31,9 @@ import com.selvimex.app.market.utils.RoutersUtils;
 import com.selvimex.app.market.utils.SpUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 14: update, routes, actions and server time through the app's own code against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesJobsTest {
+    @Rule
+    public final TestRule settled = AppHarness.settleRequests();
     private Backend b;
     private Application app;
 

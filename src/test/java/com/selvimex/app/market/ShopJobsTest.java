@@ -25,7 +25,9 @@ import com.selvimex.app.market.scanqrcode.activity.MipcaActivityCapture;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: the home and product tabs, product detail with cart and favourites, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
+    @Rule
+    public final TestRule settled = AppHarness.settleRequests();
     private Backend b;
     private User user;
     private final Application app = RuntimeEnvironment.getApplication();

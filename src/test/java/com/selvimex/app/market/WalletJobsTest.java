@@ -20,7 +20,9 @@ import com.selvimex.app.market.utils.RoutersUtils;
 import com.selvimex.app.market.utils.SpUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,8 @@ import static org.junit.Assert.assertNotNull;
 /** Issue 12: wallet, its records and settings, recharge, vouchers, renewal, points, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
+    @Rule
+    public final TestRule settled = AppHarness.settleRequests();
     private Backend b;
     private User user;
 
