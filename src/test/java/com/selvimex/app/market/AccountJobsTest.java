@@ -1,7 +1,6 @@
 package com.selvimex.app.market;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +34,7 @@ import stubserver.User;
 
 import static com.selvimex.app.market.AppHarness.click;
 import static com.selvimex.app.market.AppHarness.field;
+import static com.selvimex.app.market.AppHarness.idle;
 import static com.selvimex.app.market.AppHarness.next;
 import static com.selvimex.app.market.AppHarness.type;
 import static org.junit.Assert.assertEquals;
@@ -108,7 +107,7 @@ public class AccountJobsTest {
         type(login, R.id.login_password, "secret1");
         String log = serverLogDuring(() -> {
             click(login, R.id.login);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            idle(500);
             Thread.sleep(300);
         });
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
@@ -190,10 +189,7 @@ public class AccountJobsTest {
         click(find, R.id.account_mike_type);
         Dialog kinds = ShadowDialog.getLatestDialog();
         RecyclerView grid = (RecyclerView) kinds.findViewById(R.id.change_style_cl);
-        AppHarness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return grid.getChildCount() > 1;
-        });
+        AppHarness.waitFor(() -> grid.getChildCount() > 1, 20);
         grid.getChildAt(1).findViewById(R.id.shop_ck).performClick();
         kinds.findViewById(R.id.change_style_commit).performClick();
         click(find, R.id.account_mike_num);
@@ -229,10 +225,7 @@ public class AccountJobsTest {
     /** Starts the app (Splash) and returns the login screen it opens when nobody is logged in. */
     private LoginActivity openLogin() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        AppHarness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        });
+        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 200);
         return next(LoginActivity.class);
     }
 

@@ -2,7 +2,6 @@ package com.selvimex.app.market;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -36,7 +35,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +46,7 @@ import stubserver.User;
 
 import static com.selvimex.app.market.AppHarness.click;
 import static com.selvimex.app.market.AppHarness.field;
+import static com.selvimex.app.market.AppHarness.idle;
 import static com.selvimex.app.market.AppHarness.next;
 import static com.selvimex.app.market.AppHarness.text;
 import static com.selvimex.app.market.AppHarness.type;
@@ -89,10 +88,7 @@ public class AddressJobsTest {
         rows(list, R.id.rcv_list, R.id.address_user_name, "张三", "王五");
 
         rows.getChildAt(1).findViewById(R.id.address_ll).performClick();
-        AppHarness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.isFinishing();
-        });
+        AppHarness.waitFor(() -> list.isFinishing(), 100);
         assertEquals("王五", AddressApi.defaultAddress(user).consignee);
         shadowOf(pay).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         AppHarness.waitFor(() -> text(pay, R.id.tv_address).endsWith("米市巷8号"));
@@ -103,10 +99,7 @@ public class AddressJobsTest {
         RecyclerView last = rows(again, R.id.rcv_list, R.id.address_user_name, "王五");
         last.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         AppHarness.waitFor(() -> AddressApi.addresses(user).isEmpty());
-        AppHarness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return names(last, R.id.address_user_name).isEmpty();
-        });
+        AppHarness.waitFor(() -> names(last, R.id.address_user_name).isEmpty(), 20);
     }
 
     @Test
@@ -224,10 +217,7 @@ public class AddressJobsTest {
         panel.findViewById(R.id.tv_province).performClick();
         pick(filter, "江苏省");
         panel.findViewById(R.id.btn_reset).performClick();
-        AppHarness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return names(rows, R.id.address_user_name).isEmpty();
-        });
+        AppHarness.waitFor(() -> names(rows, R.id.address_user_name).isEmpty(), 20);
     }
 
     @Test
@@ -270,26 +260,22 @@ public class AddressJobsTest {
         OptionsPickerView wheel = dialog.getView(R.id.tpv);
         wheel.setCurrentItems(((List<?>) field(owner, "list")).indexOf(name));
         dialog.getView(R.id.btnSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     /** The screen's list once its first rows show these names (in the row's textId view). */
     private static RecyclerView rows(Activity activity, int listId, int textId, String... first) throws Exception {
         RecyclerView rv = ((CommonRecyclerView) activity.findViewById(listId)).getRecyclerView();
         AppHarness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             List<String> names = names(rv, textId);
             return names.size() >= first.length && names.subList(0, first.length).equals(Arrays.asList(first));
-        });
+        }, 20);
         return rv;
     }
 
     /** The one name the list shows, once it shows just one. */
     private static String only(RecyclerView rv, int textId) throws Exception {
-        AppHarness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return names(rv, textId).size() == 1;
-        });
+        AppHarness.waitFor(() -> names(rv, textId).size() == 1, 20);
         return names(rv, textId).get(0);
     }
 

@@ -140,6 +140,14 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits as waitFor does, moving the main looper's clock on by ms before each look (for delayed posts). */
+    public static void waitFor(Callable<Boolean> cond, long ms) throws Exception {
+        waitFor(() -> {
+            idle(ms);
+            return cond.call();
+        });
+    }
+
     /** Runs what the main looper has due within ms. */
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

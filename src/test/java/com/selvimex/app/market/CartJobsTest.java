@@ -193,7 +193,7 @@ public class CartJobsTest {
         Activity list = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         AppHarness.waitFor(() -> views(list, R.id.address_ll).size() == 2);
         tap(views(list, R.id.address_ll).get(1));
-        AppHarness.waitFor(() -> list.isFinishing() || idleFor(100));
+        AppHarness.waitFor(list::isFinishing, 100);
         shadowOf(payment).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitForText(payment, R.id.tv_userName, "李四");
         assertTrue(text(payment.findViewById(R.id.tv_address)).contains("光明路2号"));
@@ -400,11 +400,6 @@ public class CartJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         return popup;
-    }
-
-    private static boolean idleFor(long ms) {
-        idle(ms);
-        return false;
     }
 
 }

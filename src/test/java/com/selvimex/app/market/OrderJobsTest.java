@@ -35,6 +35,7 @@ import stubserver.OrderApi;
 import stubserver.User;
 
 import static com.selvimex.app.market.AppHarness.idle;
+import static com.selvimex.app.market.AppHarness.next;
 import static com.selvimex.app.market.AppHarness.text;
 import static com.selvimex.app.market.AppHarness.views;
 import static com.selvimex.app.market.AppHarness.waitForText;
@@ -70,7 +71,7 @@ public class OrderJobsTest {
         Fragment paidTab = tab(orders, 2);
         AppHarness.waitFor(() -> views(paidTab.getView(), R.id.order_ll).size() == 1);
         views(paidTab.getView(), R.id.order_ll).get(0).performClick();
-        Activity detail = start(OrderDetailActivity.class, orders);
+        Activity detail = next(OrderDetailActivity.class);
         waitForText(detail, R.id.order_detail_num, paid.order_sn);
         assertEquals("已付款", text(detail.findViewById(R.id.order_detail_state)));
         assertEquals("纯牛奶", text(views(detail.getWindow().getDecorView(), R.id.shop_name).get(0)));
@@ -122,7 +123,7 @@ public class OrderJobsTest {
         Fragment paid = tab(orders, 2);
         AppHarness.waitFor(() -> views(paid.getView(), R.id.order_cancel).size() == 1);
         views(paid.getView(), R.id.order_cancel).get(0).performClick();
-        Activity back = start(BackOrderActivity.class, orders);
+        Activity back = next(BackOrderActivity.class);
         waitForText(back, R.id.tv_order_price, o.order_amount + "元");
         ((EditText) back.findViewById(R.id.payment_message_leave_et)).setText("不想要了");
         back.findViewById(R.id.account_commit).performClick();
@@ -221,15 +222,6 @@ public class OrderJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("orderId", o.order_id);
         return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-    }
-
-    private static Activity start(Class<? extends Activity> type, Activity from) throws Exception {
-        AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                || shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
 }
