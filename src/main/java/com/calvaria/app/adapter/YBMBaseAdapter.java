@@ -74,7 +74,6 @@ public abstract class YBMBaseAdapter<T> extends BaseQuickAdapter {
             noData = null;
             super.notifyDataChangedAfterLoadMore(isNextLoad);
         }
-        super.notifyDataChangedAfterLoadMore(isNextLoad);
     }
 
     @SuppressWarnings("unchecked")
