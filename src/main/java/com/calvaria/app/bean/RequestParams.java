@@ -49,7 +49,7 @@ public class RequestParams {
         // rebuilt from urlParams and replaces json.
         if (!TextUtils.isEmpty(json) || CONTENTTYPE_JSON.equals(contentType)) {
             if (CONTENTTYPE_JSON.equals(contentType)) {
-                JSONObject jsonObject = new JSONObject(urlParams);
+                JSONObject jsonObject = new JSONObject(urlParams == null ? new ConcurrentHashMap<String, String>() : urlParams);
                 json = jsonObject.toString();
             }
             contentType = CONTENTTYPE_JSON;
