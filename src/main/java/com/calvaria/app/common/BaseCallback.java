@@ -128,6 +128,9 @@ public abstract class BaseCallback implements Callback {
             handlerError(call, null, new NullPointerException());
         } else if (mResponse.code() != 200) {
             handlerError(call, mResponse, null);
+            if (mResponse.body() != null) {
+                mResponse.body().close();
+            }
         } else {
             handlerResponse(mResponse);
         }
