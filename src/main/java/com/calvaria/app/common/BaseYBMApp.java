@@ -50,6 +50,7 @@ public abstract class BaseYBMApp extends DefaultApplicationLike {
     // 上一个处于前台的activity的类名
     private String lastActivityName = "";
     private boolean isForeground = false;
+    private boolean foregroundSent = false;
 
     @Override
     public void onBaseContextAttached(Context base) {
@@ -149,10 +150,10 @@ public abstract class BaseYBMApp extends DefaultApplicationLike {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            // Broadcasts on every resume while exactly one activity is started. isFirst is true
-            // whenever isForeground was already true. That covers launch and any resume of the
-            // single activity without a stop, not only the first one.
-            if (activityCount == 1) {
+            // Broadcasts once per switch to the foreground while exactly one activity is started.
+            // isFirst is true whenever isForeground was already true, which is only at launch.
+            if (activityCount == 1 && !foregroundSent) {
+                foregroundSent = true;
                 if (isForeground) {// 切换到前台
                     // appBgTime is also stamped on return to the foreground, so it holds the time
                     // of the last switch in either direction.
@@ -189,6 +190,7 @@ public abstract class BaseYBMApp extends DefaultApplicationLike {
             if (activityCount <= 0) {// 切换到后台
                 activityCount = 0;
                 isForeground = false;
+                foregroundSent = false;
                 appBgTime = System.currentTimeMillis();
 
                 LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(APPISBACKGROUND));
@@ -203,7 +205,9 @@ public abstract class BaseYBMApp extends DefaultApplicationLike {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-
+            if (currActivity == activity) {
+                currActivity = null;
+            }
         }
     };
 
@@ -260,10 +264,10 @@ public abstract class BaseYBMApp extends DefaultApplicationLike {
      */
     public abstract void handlerPush(String activityName, int flags, int requestCode, PushBean push);
 
-    private DeviceEntity deviceEntity;
+    private volatile DeviceEntity deviceEntity;
     private static final String KEY_DEVICEENTITY = "key_deviceentity";
 
-    public DeviceEntity getDeviceEntity() {
+    public synchronized DeviceEntity getDeviceEntity() {
         // Lazy. Prefers the JSON saved by getDeviceEntityBg. Missing or unparsable JSON falls back
         // to a fresh DeviceEntity, which is not saved here.
         if (deviceEntity == null) {
@@ -288,7 +292,7 @@ public abstract class BaseYBMApp extends DefaultApplicationLike {
         return (deviceEntity.cpu_core <= 2 && deviceEntity.sysMemory <= 1024 * 1024 * 1024) || deviceEntity.width < 720;
     }
 
-    private final void getDeviceEntityBg(final Context context) {
+    private final synchronized void getDeviceEntityBg(final Context context) {
         deviceEntity = new DeviceEntity(context);
         if (deviceEntity != null) {
             LogUtils.d("手机系统：" + deviceEntity.os);
