@@ -71,8 +71,7 @@ public class NtpTrustedTime {
             return false;
         }
 
-        if (!isForceRefreshing.get() && !mHasCache) {
-            isForceRefreshing.set(true);
+        if (!mHasCache && isForceRefreshing.compareAndSet(false, true)) {
             boolean succ = getTime2Net();
             isForceRefreshing.set(false);
             return succ;
@@ -97,7 +96,7 @@ public class NtpTrustedTime {
             final TimeLog sync = new TimeLog();
             Request mRequest = new Request.Builder().url(ntp_api).tag(sync).get().build();
             while (step < MAXRETRY) {
-                Response response;
+                Response response = null;
                 long receiveTime = 0;
                 try {
                     response = OkHttpManager.getInstance().getClient().newCall(mRequest).execute();
@@ -133,6 +132,10 @@ public class NtpTrustedTime {
                     e.printStackTrace();
                     succ = false;
                     break;
+                } finally {
+                    if (response != null) {
+                        response.close();
+                    }
                 }
             }
 
