@@ -18,7 +18,7 @@ import java.util.concurrent.RunnableFuture;
  **/
 
 public class SmartExecutorManager {
-    private static SmartExecutorManager mInstance;
+    private static volatile SmartExecutorManager mInstance;
     /**
      * Core size follows the CPU count and the queue holds 32 tasks per core. For example, 8 cores
      * give a queue of 256.
@@ -117,8 +117,7 @@ public class SmartExecutorManager {
         // A null runnable or an empty key is dropped. While a key is registered, further runnables
         // with that key are dropped, not queued.
         if (r!=null && !TextUtils.isEmpty(r.getKey())) {
-            if (!runRunnable.containsKey(r.getKey())) {
-                runRunnable.put(r.getKey(),"");
+            if (runRunnable.putIfAbsent(r.getKey(),"") == null) {
                 execute(r);
             }
         }
