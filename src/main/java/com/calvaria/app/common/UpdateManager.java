@@ -560,7 +560,7 @@ public abstract class UpdateManager {
                             showNoticeDialog(apkInfo, null);
                         }
                     });
-                } else if (Utils.getVersionCode(BaseYBMApp.getAppContext(), f) <= apkInfo.latestVersion) {//版本号不正确
+                } else if (Utils.getVersionCode(BaseYBMApp.getAppContext(), f) < apkInfo.latestVersion) {//版本号不正确
                     LogUtils.d("apk版本异常，重新弹窗下载安装");
                     if (f.exists()) {
                         //版本异常先删除
