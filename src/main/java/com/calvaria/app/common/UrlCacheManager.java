@@ -31,7 +31,7 @@ public class UrlCacheManager {
     public static final long ONE_WEEK = 604800000l;
     public static final long KEEP = -1l;
     private static final String CHARSET = "UTF-8";
-    private static UrlCacheManager urlManager;
+    private static volatile UrlCacheManager urlManager;
     /**
      * Only these extensions pass isSupportUrl, and matching compares String.hashCode values.
      */
@@ -330,7 +330,7 @@ public class UrlCacheManager {
      * @param cacheFile
      * @return 原子方式下载并且保存
      */
-    private boolean downloadAndStore(final CacheEntry cacheEntry, final File cacheFile) {
+    private synchronized boolean downloadAndStore(final CacheEntry cacheEntry, final File cacheFile) {
         boolean success = true;
         // The task id is the URL's hash code. Data goes to "<name>_downing" in the cache file's
         // own directory, and only a finished download is renamed onto the cache path.
@@ -342,8 +342,8 @@ public class UrlCacheManager {
         // 5: 下载成功, 4: 下载失败
         if (downloadTask.downloadStatus == 5) {
             File download = new File(downloadTask.saveDirPath, downloadTask.fileName);
-            if (download.exists()) {
-                download.renameTo(cacheFile);
+            if (!download.exists() || !download.renameTo(cacheFile)) {
+                success = false;
             }
             // The entry is recorded even when no temporary file was found to rename.
             cacheEntries.put(cacheEntry.url, cacheEntry);
@@ -367,7 +367,7 @@ public class UrlCacheManager {
     }
 
     private void cacheMap() {
-        String result = toJson(cacheEntries, new TypeToken<ConcurrentHashMap<Integer, CacheEntry>>() {
+        String result = toJson(cacheEntries, new TypeToken<ConcurrentHashMap<String, CacheEntry>>() {
         }.getType());
         SpUtil.writeString("cachefile_key", result);
     }
@@ -375,7 +375,7 @@ public class UrlCacheManager {
     private void getCacheMap() {
         String cacheDir = SpUtil.readString("cachefile_key", null);
         if (cacheDir != null) {
-            cacheEntries = json2Obj("cachefile_key", new TypeToken<ConcurrentHashMap<Integer, CacheEntry>>() {
+            cacheEntries = json2Obj(cacheDir, new TypeToken<ConcurrentHashMap<String, CacheEntry>>() {
             }.getType());
         }
     }
