@@ -126,6 +126,7 @@ public abstract class DraggableToast implements View.OnTouchListener {
             e.printStackTrace();
         }
         isShow = true;
+        handler.removeCallbacks(hideRunnable);
 
         // Seconds to milliseconds: LENGTH_SHORT 2 posts the hide after 2000 ms, and LENGTH_ALWAYS
         // 0 never auto-hides.
@@ -196,7 +197,7 @@ public abstract class DraggableToast implements View.OnTouchListener {
             setFirstShowLocation(params);
             // The window takes no focus and lets touches outside it reach the windows behind.
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-            params.windowAnimations = android.R.style.Animation_Dialog;
+            params.windowAnimations = animations != -1 ? animations : android.R.style.Animation_Dialog;
             Field tnNextViewField = mTN.getClass().getDeclaredField("mNextView");
             tnNextViewField.setAccessible(true);
             tnNextViewField.set(mTN, toast.getView());
@@ -204,6 +205,7 @@ public abstract class DraggableToast implements View.OnTouchListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // Top-left gravity makes params.x and params.y offsets from the top-left corner.
         setGravity(Gravity.LEFT + Gravity.TOP, params.x, params.y);
