@@ -213,9 +213,9 @@ public class ApiCacheManager {
                 SmartExecutorManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        // Checked again on the worker, since another flush may have started after
-                        // the caller's check.
-                        if (!isPersistenceing.get()) {
+                        // Writes are serialised on the storage object, so a copy queued behind
+                        // another flush waits for it instead of being skipped.
+                        synchronized (persistence) {
                             isPersistenceing.set(true);
                             persistence.putCaches(temp);
                             isPersistenceing.set(false);
@@ -239,7 +239,9 @@ public class ApiCacheManager {
             persistenceCache.remove(cache);
         }
         if (persistence != null) {
-            persistence.deleteCache(cache);
+            synchronized (persistence) {
+                persistence.deleteCache(cache);
+            }
         }
     }
 
@@ -254,7 +256,9 @@ public class ApiCacheManager {
             persistenceCache.clear();
         }
         if (persistence != null) {
-            persistence.clean();
+            synchronized (persistence) {
+                persistence.clean();
+            }
         }
     }
 
