@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
+import java.net.SocketTimeoutException;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -158,6 +159,9 @@ public class DownloadTask implements Runnable {
             if (listener != null) {
                 listener.onCompleted(this);
             }
+        } catch (SocketTimeoutException e) {
+            e.printStackTrace();
+            finishError(ERROR_IO);
         } catch (InterruptedIOException e) {
             downloadStatus = STATUS_CANCEL;
             finished();
