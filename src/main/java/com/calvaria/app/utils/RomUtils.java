@@ -443,8 +443,9 @@ public class RomUtils {
     public static String getSystemProperty(String ver) {
         String rsValue = null;
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + ver);
+            p = Runtime.getRuntime().exec("getprop " + ver);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             rsValue = input.readLine();
             input.close();
@@ -455,6 +456,7 @@ public class RomUtils {
             try {
                 if (input != null) input.close();
             } catch (IOException e) {}
+            if (p != null) p.destroy();
         }
         return rsValue;
     }
