@@ -61,10 +61,10 @@ public class AddressListActivity extends BaseActivity {
     TextView explain;
     @Bind(R.id.rl_select)
     RelativeLayout rlSelect;
-    // This list is handed to the adapter, and every load clears and refills it in place.
+    // This list is handed to the adapter. Loading page 0 clears and refills it in place; later pages append.
     private List<AddressBean> data = new ArrayList<>();
     private YBMBaseAdapter adapter;
-    // Every assignment in this class sets this to 0, so load-more also requests page 0.
+    // The last page loaded; load-more requests the page after it.
     private int pager = 0;
     private int pageSize = 50;
     protected AddressBean addressBean;
@@ -167,7 +167,7 @@ public class AddressListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                getLoadMoreResponse(pager);
+                getLoadMoreResponse(pager + 1);
             }
         });
     }
@@ -236,7 +236,7 @@ public class AddressListActivity extends BaseActivity {
     }
 
     // This parameter shadows the pager field; callers pass the page explicitly.
-    private void getLoadMoreResponse(int pager) {
+    private void getLoadMoreResponse(final int pager) {
         if (rcvList != null) {
             // The refresh indicator is stopped before the request is sent, not when it answers.
             completion();
@@ -256,9 +256,12 @@ public class AddressListActivity extends BaseActivity {
                                         if (data == null) {
                                             data = new ArrayList<>();
                                         }
-                                        data.clear();
-                                        // data was just cleared, so this first branch always runs
-                                        // and the page replaces the whole list.
+                                        AddressListActivity.this.pager = pager;
+                                        if (pager == 0) {
+                                            data.clear();
+                                        }
+                                        // Page 0 clears data, so this first branch runs and the
+                                        // page replaces the whole list; later pages are appended.
                                         if (data.size() <= 0 && addressBean != null) {
                                             data.addAll(addressBean);
                                         } else if (addressBean != null
@@ -268,13 +271,13 @@ public class AddressListActivity extends BaseActivity {
                                                     data.remove(bean1);
                                                 }
                                             }
-                                            data.addAll(0, addressBean);
+                                            data.addAll(addressBean);
                                         }
                                         adapter.setNewData(data);
-                                        // More pages are expected only when at least pageSize (50)
-                                        // entries are held.
+                                        // More pages are expected only when this page returned at
+                                        // least pageSize (50) entries.
                                         adapter.notifyDataChangedAfterLoadMore(
-                                                data.size() >= AddressListActivity.this.pageSize);
+                                                addressBean.size() >= AddressListActivity.this.pageSize);
                                     }
                                 }
                             }
@@ -296,7 +299,7 @@ public class AddressListActivity extends BaseActivity {
             case R.id.btn_ok://确认
                 RoutersUtils.open("onescenepage://editaddress");
                 break;
-            case R.id.certificate_qualification:
+            case R.id.explain:
                 if (certificatePop51Window != null && !certificatePop51Window.isShowing()) {
                     certificatePop51Window.showPopupWindow();
                 } else {
