@@ -103,7 +103,7 @@ public class BackOrderActivity extends BaseActivity {
                         BackOrderBean backOrderBean = JsonUtils.fromJson(jsonData, BackOrderBean.class);
                         if (backOrderBean != null) {
                             BackOrderBean.BackOrderItemBean item = backOrderBean.item;
-                            if (item != null) {
+                            if (item != null && tvOrderPrice != null) {
                                 tvOrderPrice.setText(backOrderBean.item.total_price_format + "元");
                                 // The amount is shown exactly as the server formatted it. The
                                 // shipping part of the text is always 0.
