@@ -212,6 +212,9 @@ public class CollectionActivity extends BaseActivity {
                                 adapter.notifyDataChangedAfterLoadMore(false);
                             }
                         }
+                        if (collectLl01 != null && rows != null && !rows.isEmpty()) {
+                            collectLl01.setEnabled(true);
+                        }
 
                     }
                 }
