@@ -59,7 +59,7 @@ public class CommonH5Activity extends BaseActivity {
     protected void initData() {
         // A raw router url containing "http" carries the page address after "url="
         final String str = getIntent().getStringExtra(Routers.KEY_RAW_URL);
-        if (str == null || !str.contains("http")) {
+        if (str == null || !str.contains("http") || !str.contains("url=")) {
             url = getIntent().getStringExtra("url");
             if (!TextUtils.isEmpty(url)) {
                 try {
@@ -173,7 +173,7 @@ public class CommonH5Activity extends BaseActivity {
 
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                if (t == 0) {
+                if (t == 0 && (TextUtils.isEmpty(mTitle) || !mTitle.equals("药学院"))) {
                     sel.setEnabled(true);
                 } else {
                     sel.setEnabled(false);
