@@ -112,15 +112,17 @@ public class DistributionDetailActivity extends BaseActivity {
                             style.setText("每日一送");
                         }
                         address.setText(detailBean.user.BsAddressStr);
-                        // Only the first phone number is shown; an empty list throws
-                        // IndexOutOfBoundsException here.
-                        phone.setText(detailBean.user.BsPhoneList.get(0));
+                        // Only the first phone number is shown; an empty list leaves the
+                        // layout text.
+                        if (!detailBean.user.BsPhoneList.isEmpty()) {
+                            phone.setText(detailBean.user.BsPhoneList.get(0));
+                        }
                         orderNum.setText(detailBean.order.OrderNumberOfBusiness);
                         OrderMoney.setText(detailBean.order.TotalMoney + "");
-                    } else if (baseBean.isError()) {
-                        String mEXMessage = (String) baseBean.result;
-                        UiUtils.toast(mEXMessage);
                     }
+                } else if (baseBean.isError()) {
+                    String mEXMessage = (String) baseBean.result;
+                    UiUtils.toast(mEXMessage);
                 }
             }
         });
