@@ -78,10 +78,19 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Intent data = getIntent();
+        mainActivity = this;
         // openTab(true, ...) posts to bottomNavView, so it runs after the base setup in
         // super.onCreate.
         super.onCreate(savedInstanceState);
         openTab(true, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
