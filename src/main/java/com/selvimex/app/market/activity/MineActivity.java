@@ -286,6 +286,8 @@ public class MineActivity extends BaseActivity {
                      } else {
                          uploadFailure();
                      }
+                 } else {
+                     uploadFailure();
                  }
             }
 
