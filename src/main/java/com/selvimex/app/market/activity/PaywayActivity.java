@@ -199,6 +199,7 @@ public class PaywayActivity extends BaseActivity {
         if (config.order != null) {
             PayOrderBean order = config.order;
             orderId = order.order_id;
+            amount = String.valueOf(order.order_amount);
             tvTotal.setText("订单号：" + order.order_sn);
             // Example: order_amount 12.5 becomes "¥12.5", inserted into tv_pay_order_price and
             // rendered as HTML.
@@ -254,7 +255,7 @@ public class PaywayActivity extends BaseActivity {
                 payWay = "2";
                 break;
             case R.id.btn_pay:
-                if (btnPay != null) {
+                if (btnPay != null && !TextUtils.isEmpty(orderId)) {
                     // Wallet ("5") asks for a password on the number pad and sends it through
                     // sendShopNum instead of the pay SDK.
                     if (payWay.equals("5")) {
