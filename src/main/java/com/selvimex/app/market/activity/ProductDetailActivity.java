@@ -119,10 +119,10 @@ public class ProductDetailActivity extends BaseActivity {
                             pictures = productDetailBean.pictures;
                             item = productDetailBean.item;
                             setDetail();
-                        } else if (s.isError()) {
-                            String data = (String) s.result;
-                            UiUtils.toast(data);
                         }
+                    } else if (s.isError()) {
+                        String data = (String) s.result;
+                        UiUtils.toast(data);
                     }
 
                 }
@@ -180,16 +180,11 @@ public class ProductDetailActivity extends BaseActivity {
             // page as UTF-8 HTML.
             webview.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         }
-        // The cart and buy buttons get a handler only while logged in. Otherwise the login route
-        // is opened from here.
-        if (SpUtil.isLogin()) {
-            shopcar.setOnClickListener(new TextClick(0));
-        } else {
-            RoutersUtils.open("onescenepage://login");
-        }
-        if (SpUtil.isLogin()) {
-            buy.setOnClickListener(new TextClick(1));
-        } else {
+        // The cart and buy buttons always get a handler, which asks for login when needed. When
+        // not logged in, the login route is also opened once from here.
+        shopcar.setOnClickListener(new TextClick(0));
+        buy.setOnClickListener(new TextClick(1));
+        if (!SpUtil.isLogin()) {
             RoutersUtils.open("onescenepage://login");
         }
 
@@ -259,6 +254,10 @@ public class ProductDetailActivity extends BaseActivity {
 
         @Override
         public void onClick(View view) {
+            if (!SpUtil.isLogin()) {
+                RoutersUtils.open("onescenepage://login");
+                return;
+            }
             CartCouponPopWindow listener = new CartCouponPopWindow(ProductDetailActivity.this);
             // Seeds the popup with this product's price, name and image plus fixed default plan
             // values.
@@ -320,6 +319,12 @@ public class ProductDetailActivity extends BaseActivity {
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        UiUtils.toast("网络异常");
+                                    }
+                                });
                             }
                         }
                     }).start();
