@@ -157,10 +157,16 @@ public class RegisterActivity extends BaseActivity implements PlatformActionList
 
             }
 
-            // A failed request gives no feedback; the popup stays null until the next template
+            // A failed request shows a toast; the popup stays null until the next template
             // tap.
             @Override
             public void onFailure(NetError error, Request request) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UiUtils.toast("注册协议获取失败，请检查网络");
+                    }
+                });
             }
         });
     }
@@ -209,13 +215,18 @@ public class RegisterActivity extends BaseActivity implements PlatformActionList
                 }
                 break;
             case R.id.register://注册
-                // Registration needs agreementFlag plus all five trimmed fields non-empty.
+                // Registration needs agreementFlag, all five trimmed fields non-empty and matching passwords.
                 if (agreementFlag) {
                     String phoneNum = phone.getText().toString().trim();
                     String Name = name.getText().toString().trim();
                     String Password = password.getText().toString().trim();
                     String Password_again = password_again.getText().toString().trim();
                     String Yzm = yzm.getText().toString().trim();
+
+                    if (!TextUtils.isEmpty(Password_again) && !Password.equals(Password_again)) {
+                        UiUtils.toast("两次输入的密码不一致");
+                        break;
+                    }
 
                     if (!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(Name)
                             && !TextUtils.isEmpty(Password) && !TextUtils.isEmpty(Password_again)
