@@ -147,9 +147,12 @@ public class SearchAddressActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean baseBean, String originalResponse) {
                 boolean hasNextPage = false;
-                // A null, failed or empty response returns early. The current list and its
-                // load-more state stay as they were.
+                // A null, failed or empty response clears the current list, turns load-more off
+                // and returns early.
                 if (baseBean == null || !baseBean.isSuccess() || baseBean.result == null) {
+                    data.clear();
+                    adapter.setNewData(data);
+                    adapter.notifyDataChangedAfterLoadMore(false);
                     return;
                 }
                 // result is turned back into JSON and parsed again to get a typed
@@ -158,6 +161,9 @@ public class SearchAddressActivity extends BaseActivity {
                 List<AddressBean> addressBean = JsonUtils.fromJson(strJson, new TypeToken<List<AddressBean>>() {
                 }.getType());
                 if (addressBean == null || addressBean.size() <= 0) {
+                    data.clear();
+                    adapter.setNewData(data);
+                    adapter.notifyDataChangedAfterLoadMore(false);
                     return;
                 }
                 if (SearchAddressActivity.this.data == null) {
