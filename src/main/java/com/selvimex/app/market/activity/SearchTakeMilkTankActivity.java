@@ -141,8 +141,8 @@ public class SearchTakeMilkTankActivity extends BaseActivity {
         RequestManager.takeMilkTankList(pager,regionProvinceId,regionCityId,regionCountyId,regionStreetId,regionPlotId,"30.2729297973","120.1500892639",key,new BaseResponse<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result, String resultFull) {
-                // A failed reply, or one with no entries, returns before data is cleared, so the
-                // previous results stay on screen.
+                // A failed reply, or one without a result body, returns before data is cleared, so
+                // the previous results stay on screen.
                 if (result == null || !result.isSuccess() || result.result == null)
                     return;
                 // The untyped result is serialised and parsed again to turn it into
@@ -152,8 +152,12 @@ public class SearchTakeMilkTankActivity extends BaseActivity {
                 if(bean == null)
                     return;
                 List<TakeMilkTankAddressBean> addressBean = bean.list;
-                if(addressBean == null || addressBean.size() <= 0)
+                if(addressBean == null || addressBean.size() <= 0) {
+                    data.clear();
+                    adapter.setNewData(data);
+                    adapter.notifyDataChangedAfterLoadMore(false);
                     return;
+                }
 
                 if (data == null)
                     data = new ArrayList<>();
