@@ -128,10 +128,10 @@ public class SettingConcurrentFilingMessageActivity extends BaseActivity impleme
                         HomeListBean fromJson = JsonUtils.fromJson(s, HomeListBean.class);
                         list = fromJson.list;
                         changeSongAdapter = new ChangeSongAdapter(list);
-                    } else if (baseBean.isError()) {
-                        String message = (String) baseBean.result;
-                        UiUtils.toast(message);
                     }
+                } else if (baseBean.isError()) {
+                    String message = (String) baseBean.result;
+                    UiUtils.toast(message);
                 }
             }
         });
@@ -332,6 +332,10 @@ public class SettingConcurrentFilingMessageActivity extends BaseActivity impleme
                 change_num.dismiss();
                 break;
             case R.id.change_style_commit:
+                if (changeSongAdapter == null) {
+                    UiUtils.toast("牛奶品类不能为空");
+                    return;
+                }
                 List<Integer> isSelected = changeSongAdapter.getIsSelected();
                 if (ListUtils.isEmpty(isSelected)) {
                     UiUtils.toast("牛奶品类不能为空");
