@@ -87,6 +87,15 @@ public class SplashActivity extends BaseActivity {
         handler.removeCallbacks(goNextUiRunnable);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!isStart) {
+            handler.removeCallbacks(goNextUiRunnable);
+            handler.postDelayed(goNextUiRunnable, ANIMATION_DURATION);
+        }
+    }
+
     /**
      * 跳转
      */
