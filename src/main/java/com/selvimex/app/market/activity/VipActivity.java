@@ -64,10 +64,10 @@ public class VipActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean bean, String requestData) {
                 // The typed TheMemberCode is parsed again from the raw requestData rather than
-                // taken from bean. If parsing yields null, the toast shows bean's result instead.
+                // taken from bean. If parsing yields null or no result, the toast shows bean's result instead.
                 TheMemberCode theMemberCode = JsonUtils.fromJson(requestData,TheMemberCode.class);
                                 LogUtils.e(requestData);
-                if (theMemberCode != null){
+                if (theMemberCode != null && theMemberCode.getResult() != null){
                     String url = theMemberCode.getResult().getUrl();
                     Picasso.with(VipActivity.this)
                             .load(url)
