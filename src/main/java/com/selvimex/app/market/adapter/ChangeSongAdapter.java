@@ -42,6 +42,7 @@ public class ChangeSongAdapter extends BaseQuickAdapter<HomeListBean.HomeListInf
         helper.getView(R.id.shop_ck).setVisibility(View.VISIBLE);
         helper.setVisible(R.id.item_home_money,false);
         mCheckBox = (CheckBox) helper.getView(R.id.shop_ck);
+        mCheckBox.setChecked(isSelected.contains(helper.getAdapterPosition()));
         helper.setText(R.id.item_home_text,baseBean.goods_name);
         Picasso.with(mContext)
                 .load(baseBean.thumb)
