@@ -35,7 +35,7 @@ public class DistributionAdapter extends BaseQuickAdapter<DistributionBeanList.D
         helper.setOnClickListener(R.id.item_distribution, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    if(isOpean){
+                    if(helper.getView(R.id.item_distribution_change).getVisibility() == View.VISIBLE){
                         isOpean = false;
                         helper.getView(R.id.item_distribution_change).setVisibility(View.GONE);
                         helper.setImageResource(R.id.item_distribution_open,R.drawable.right);
@@ -46,6 +46,8 @@ public class DistributionAdapter extends BaseQuickAdapter<DistributionBeanList.D
                     }
             }
         });
+        helper.getView(R.id.item_distribution_change).setVisibility(View.VISIBLE);
+        helper.setImageResource(R.id.item_distribution_open,R.drawable.bottom);
         helper.setText(R.id.item_distribution_adress,info.BsAddressStr);
 
         helper.setOnClickListener(R.id.item_stop_distribution, new View.OnClickListener() {
