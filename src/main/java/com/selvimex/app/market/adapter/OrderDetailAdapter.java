@@ -69,6 +69,10 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailBeans.OrderD
                             .into((ImageView) baseViewHolder.getView(R.id.iv_shop_mark));
                 }
             }
+        } else {
+            ImageHelper.with(mContext)
+                    .load(R.drawable.transparent)
+                    .into((ImageView) baseViewHolder.getView(R.id.iv_shop_mark));
         }
 
 
