@@ -110,8 +110,10 @@ public class ShopCheckAdapter extends YBMBaseMultiItemAdapter<CartGroupBean> {
                 if (groupBean.getItemType() == 0) {
                     mTotal++;
                     mTotal_normal++;
-                    if (groupBean.is_select ==1)
-                     check_total++;
+                    if (groupBean.is_select ==1) {
+                        check_total++;
+                        isCheckSelected.add(i);
+                    }
                 }
             }
         }
@@ -174,6 +176,8 @@ public class ShopCheckAdapter extends YBMBaseMultiItemAdapter<CartGroupBean> {
                             .into((ImageView) baseViewHolder.getView(R.id.iv_shop_mark));
                 }
             }
+        } else {
+            ImageHelper.with(mContext).load(R.drawable.transparent).into((ImageView) baseViewHolder.getView(R.id.iv_shop_mark));
         }
 
 
