@@ -8,7 +8,7 @@ public class auditListBean {
 
     @Override
     public String toString() {
-        return "orderListBean{" +
+        return "auditListBean{" +
                 "list=" + list +
                 '}';
     }
