@@ -147,7 +147,7 @@ public class AlertDialogEx {
     }
 
     /**
-     * Requires dialog to be non-null. dismiss() on a dialog that is not showing sets it to null.
+     * Requires dialog to be non-null. dismiss() always keeps the reference.
      */
     public AlertDialogEx setDismissListener(DialogInterface.OnDismissListener listener) {
         dialog.setOnDismissListener(listener);
@@ -161,8 +161,8 @@ public class AlertDialogEx {
         mMessageGravity = gravity;
     }
     /**
-     * Runs on every show() and on setContentView while showing. The custom view must not already
-     * have a parent at that point, or addView throws.
+     * Runs on every show() and on setContentView while showing. The custom view is detached from
+     * any current parent before it is added.
      */
     private void initContent() {
         if (dialog_title != null && mTitle != null) {
@@ -182,6 +182,9 @@ public class AlertDialogEx {
             dialog_message.setVisibility(View.VISIBLE);
         }
         if (customContentView != null && dialog_content != null) {
+            if (customContentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) customContentView.getParent()).removeView(customContentView);
+            }
             if (customContentLayout != null) {
                 dialog_content
                         .addView(customContentView, customContentLayout);
@@ -351,13 +354,11 @@ public class AlertDialogEx {
 
     /**
      * Dismissing a showing dialog keeps the reference. Calling this when the dialog is not showing
-     * drops it to null, and the null-checking methods then do nothing.
+     * does nothing.
      */
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-        } else {
-            dialog = null;
         }
     }
 
