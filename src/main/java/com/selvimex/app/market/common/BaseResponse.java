@@ -117,7 +117,9 @@ public abstract class BaseResponse<T extends BaseBean> extends BeanCallback {
 
     @Override
     public void onSuccess(final Object obj, final HttpResponse response) {
-        KLog.i(response.content.toString());
+        if (response != null && response.content != null) {
+            KLog.i(response.content.toString());
+        }
         int rc = handlerBase(obj, response);
         if (rc == 0) {
             try {
