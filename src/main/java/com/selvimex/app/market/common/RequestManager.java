@@ -703,11 +703,11 @@ public class RequestManager {
         updata.put("remember", sum);
         updata.put("remember", days);
         updata.put("remember", goodType);
-        updata.put("remember", "12");
-        updata.put("remember", "171");
-        updata.put("remember", "1458");
-        updata.put("remember", "3411");
-        updata.put("remember", "lvuqs大道");
+        updata.put("remember", province);
+        updata.put("remember", city);
+        updata.put("remember", area);
+        updata.put("remember", village);
+        updata.put("remember", address);
         HttpManager.getInstance().post(updata, response);
     }
 
@@ -1000,7 +1000,7 @@ public class RequestManager {
         // Form-encoded variant, posted through HttpManager with the fields userId, name and
         // portraitUrl.
         RequestParams updata = RequestParams.newBuilder()
-                .url(HOST + "/mobile/inf.php?act=kefu_token")
+                .url(HOST + "inf.php?act=kefu_token")
                 .addParam("userId",id)
                 .addParam("name",name)
                 .addParam("portraitUrl", url)
