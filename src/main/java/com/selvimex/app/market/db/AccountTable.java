@@ -154,6 +154,7 @@ public class AccountTable {
      * 根据账号去读取数据
      */
     public static AccountBean getAccount(Context mContext, String merchantId) {
+        if (TextUtils.isEmpty(merchantId)) return null;
         SQLiteDatabase database = DBHelper.getDb(mContext);
         AccountBean accountBean = null;
         if (database != null && !TextUtils.isEmpty(merchantId)) {
