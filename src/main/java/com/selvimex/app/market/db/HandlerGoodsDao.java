@@ -88,6 +88,7 @@ public class HandlerGoodsDao {
     }
 
     public void cache2Sp() {
+        if (productNum == null) return;
         if (productNum != null && !productNum.isEmpty()) {
             try {
                 String s = JsonUtils.toJson(productNum);
