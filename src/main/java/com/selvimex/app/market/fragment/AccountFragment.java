@@ -1,5 +1,6 @@
 package com.selvimex.app.market.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -162,8 +163,9 @@ public class AccountFragment extends TabFragment implements View.OnClickListener
                         final List<ExplainDescribeBean.ResultBean.ExplainBean> explain = result.getExplain();
                         // Only the first entry is shown. A null or empty list leaves the text as
                         // it was.
-                        if (explain != null && explain.size() > 0) {
-                            getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (explain != null && explain.size() > 0 && activity != null) {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Concatenating with "" turns ad_code into text whatever its
@@ -198,10 +200,10 @@ public class AccountFragment extends TabFragment implements View.OnClickListener
                         // The type dialog and its commit both use this adapter and list, so they
                         // depend on this response having arrived.
                         changeSongAdapter = new ChangeSongAdapter(list);
-                    } else if (homeBean.isError()) {//请求失败
-                        String falureResult = (String) homeBean.result;
-                        UiUtils.toast(falureResult);
                     }
+                } else if (homeBean.isError()) {//请求失败
+                    String falureResult = (String) homeBean.result;
+                    UiUtils.toast(falureResult);
                 }
             }
         });
@@ -423,6 +425,10 @@ public class AccountFragment extends TabFragment implements View.OnClickListener
                 break;
 
             case R.id.change_style_commit:
+                if (changeSongAdapter == null) {
+                    UiUtils.toast("牛奶品类不能为空");
+                    return;
+                }
                 final List<Integer> isSelected = changeSongAdapter.getIsSelected();
 
                 // An empty selection keeps the dialog open and leaves the previous ids unchanged.
