@@ -126,16 +126,20 @@ public class AutoFragment extends TabFragment implements BGARefreshLayout.BGARef
                         } else {
                             KLog.i("list>>" + list.toString());
                             mNewsList.addAll(list);
-                            // Each non-empty page is appended, and a new adapter over the whole
-                            // list is set.
-                            homeApater = new AuditAdapter(mNewsList);
-                            auto_rl.setAdapter(homeApater);
+                            // Each non-empty page is appended, and the adapter over the whole
+                            // list is set once and then notified.
+                            if (homeApater == null || auto_rl.getAdapter() != homeApater) {
+                                homeApater = new AuditAdapter(mNewsList);
+                                auto_rl.setAdapter(homeApater);
+                            } else {
+                                homeApater.notifyDataSetChanged();
+                            }
                         }
-                    } else if (baseBean.isError()) {
-                        // On error, result carries the message text.
-                        String str = (String) baseBean.result;
-                        UiUtils.toast(str);
                     }
+                } else if (baseBean.isError()) {
+                    // On error, result carries the message text.
+                    String str = (String) baseBean.result;
+                    UiUtils.toast(str);
                 }
             }
         });
@@ -155,6 +159,9 @@ public class AutoFragment extends TabFragment implements BGARefreshLayout.BGARef
             }else{
                 //移除所有数据
                 clearList(mNewsList);
+                if (homeApater != null) {
+                    homeApater.notifyDataSetChanged();
+                }
                 //当前页数重置为1
                 PAGE_NUM=1;
                 //加载数据
