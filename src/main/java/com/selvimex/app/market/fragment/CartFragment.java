@@ -162,7 +162,7 @@ public class CartFragment extends TabFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Needs an attached activity. The matching unregister is in onDestroyView.
+        // Needs an attached activity. The matching unregister is in onDestroy.
         initReceiver();
         // Makes the first onResume after creation skip getMyCart; later resumes reload.
         isFirst = true;
@@ -243,7 +243,7 @@ public class CartFragment extends TabFragment {
                         if (explain_text != null && explain_text.size() > 0) {
                             // Footer text is set through runOnUiThread; view may still be unset,
                             // hence the check.
-                            getActivity().runOnUiThread(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (view != null) {
@@ -382,16 +382,18 @@ public class CartFragment extends TabFragment {
             RequestManager.selectOrCancelItem(iSelect, iRecId, new BaseResponse<BaseBean>() {
                 @Override
                 public void onSuccess(BaseBean baseBean, String json) {
-                    if (baseBean != null) {
-                        if (baseBean.isSuccess() && baseBean.result != null) {
-                            if (isChecked) {
-                                dismissProgress();
-                                //让全选或者单个选择 取消的时候 设置价格为0
-                                handler.sendMessage(handler.obtainMessage(WHAT_ALLPRICE_SELECTED, "0.00"));
-                            } else {
-                                handler.sendMessage(handler.obtainMessage(WHAT_NEWDATA_SELECTED, true));
-                            }
+                    if (baseBean != null && baseBean.isSuccess() && baseBean.result != null) {
+                        if (isChecked) {
+                            dismissProgress();
+                            handler.sendMessage(handler.obtainMessage(WHAT_CHECKCANCEL_SELECTED, false));
+                            //让全选或者单个选择 取消的时候 设置价格为0
+                            handler.sendMessage(handler.obtainMessage(WHAT_ALLPRICE_SELECTED, "0.00"));
+                        } else {
+                            handler.sendMessage(handler.obtainMessage(WHAT_NEWDATA_SELECTED, true));
                         }
+                    } else {
+                        // Reload restores the server's flags and hides the progress.
+                        getMyCart();
                     }
                 }
             });
@@ -635,11 +637,14 @@ public class CartFragment extends TabFragment {
                 RequestManager.deleteOrCheckOutShop(ids, new BaseResponse<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean, String json) {
-                        if (baseBean != null) {
-                            if (baseBean.isSuccess() && baseBean.result != null) {
-                                adapter.getIsSelected().clear();
-                                adapter.getIsCheckSelected().clear();
-                                getMyCart();
+                        if (baseBean != null && baseBean.isSuccess() && baseBean.result != null) {
+                            adapter.getIsSelected().clear();
+                            adapter.getIsCheckSelected().clear();
+                            getMyCart();
+                        } else {
+                            dismissProgress();
+                            if (baseBean == null || TextUtils.isEmpty(baseBean.message)) {
+                                UiUtils.toast("删除失败");
                             }
                         }
                     }
@@ -656,11 +661,16 @@ public class CartFragment extends TabFragment {
         super.onDestroyView();
         // unbind nulls every bound view, which is what the null checks elsewhere test for.
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
         // Unregisters from the same application-context manager used in initReceiver.
         if (mRefreshBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(getNotNullActivity().getApplicationContext())
                     .unregisterReceiver(mRefreshBroadcastReceiver);
         }
+        super.onDestroy();
     }
 
 
