@@ -84,7 +84,7 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
             final List<BannerInfos.BannerInfo.BannerBean> banner = (List<BannerInfos.BannerInfo.BannerBean>) msg.obj;
             List<RollItem> items = new ArrayList<>();
             // An empty list leaves the roll layout and its click listener as they were.
-            if (banner.size() > 0) {
+            if (banner.size() > 0 && home_al != null) {
                 for (int i = 0; i < banner.size(); i++) {
                     RollItem rollItem = new RollItem(banner.get(i).image);
                     items.add(rollItem);
@@ -239,10 +239,10 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
                                 startActivity(intent);
                             }
                         });
-                    } else if (baseBean.isError()) {//没有数据
-                        String str = (String) baseBean.result;
-                        UiUtils.toast(str);
                     }
+                } else if (baseBean.isError()) {//没有数据
+                    String str = (String) baseBean.result;
+                    UiUtils.toast(str);
                 }
 
             }
