@@ -135,6 +135,9 @@ public class MeFragment extends TabFragment {
      * markerUrl unchanged.
      */
     private void setData(MineBean mineBean) {
+        if (mine_name == null || mine_icon == null) {
+            return;
+        }
         mine_name.setText(mineBean.nick_name);
         String photo = mineBean.photo;
         if (TextUtils.isEmpty(photo)) {
@@ -243,6 +246,11 @@ public class MeFragment extends TabFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (mRefreshBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(getNotNullActivity().getApplicationContext())
                     .unregisterReceiver(mRefreshBroadcastReceiver);
