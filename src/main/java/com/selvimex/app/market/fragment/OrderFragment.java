@@ -122,17 +122,21 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
                         if (ListUtils.isEmpty(list)) {
                             UiUtils.toast("没有更新的数据");
                         } else {
-                            // The new adapter wraps the whole accumulated list, so it shows every
+                            // The adapter wraps the whole accumulated list, so it shows every
                             // page loaded so far, not just this one.
                             mNewsList.addAll(list);
-                            homeApater = new OrderAdapter(mNewsList);
-                            order_rl.setAdapter(homeApater);
+                            if (homeApater == null || order_rl.getAdapter() != homeApater) {
+                                homeApater = new OrderAdapter(mNewsList);
+                                order_rl.setAdapter(homeApater);
+                            } else {
+                                homeApater.notifyDataSetChanged();
+                            }
                         }
 
-                    } else if (baseBean.isError()) {
-                        String info = (String) baseBean.result;
-                        UiUtils.toast(info);
                     }
+                } else if (baseBean.isError()) {
+                    String info = (String) baseBean.result;
+                    UiUtils.toast(info);
                 }
             }
         });
@@ -212,10 +216,10 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 helper.getView(R.id.order_cancel).setLayoutParams(layoutParams);
                 //设置取消按钮的样式
-                TextView tv = helper.getView(R.id.order_confire);
+                TextView tv = helper.getView(R.id.order_cancel);
                 tv.setBackgroundResource(R.drawable.detail_button_bg);
                 tv.setTextColor(Color.parseColor("#4674FE"));
-                helper.setText(R.id.order_confire, "取消订单");
+                helper.setText(R.id.order_cancel, "取消订单");
                 helper.setText(R.id.item_order_state, "已付款");
             }
             PowerfulRecyclerView one_rl = helper.getView(R.id.item_order_pr);
