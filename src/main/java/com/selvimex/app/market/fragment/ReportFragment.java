@@ -50,7 +50,7 @@ public class ReportFragment extends TabFragment implements BGARefreshLayout.BGAR
     private List<HomeListBean.HomeListInfo> mNewsList = new ArrayList<HomeListBean.HomeListInfo>();
     /**
      * Page sent with each request. It starts at 1, is reset to 1 on refresh and goes up by one on
-     * each load-more.
+     * each successful load-more.
      */
     private int PAGE_NUM = 1;
 
@@ -75,15 +75,20 @@ public class ReportFragment extends TabFragment implements BGARefreshLayout.BGAR
 
     @Override
     protected void loadData() {
-        RequestManager.getReportList(PAGE_NUM, new BaseResponse<BaseBean>() {
+        final int page = PAGE_NUM;
+        RequestManager.getReportList(page, new BaseResponse<BaseBean>() {
             @Override
             public void onSuccess(BaseBean obj, String jsonString) {
                 KLog.i("HomeProductRequest>>>" + obj.toString());
+                if (report_refresh == null) {
+                    return;
+                }
                 // Both indicators are ended on every success reply, whichever gesture started the
                 // request, so the header or footer spinner always stops.
                 report_refresh.endRefreshing();
                 report_refresh.endLoadingMore();
                 if (obj.isSuccess()) {
+                    PAGE_NUM = page;
                     if (null != obj.result){
                         // The untyped result is turned back into JSON and parsed as HomeListBean
                         // to get a typed list.
@@ -147,6 +152,7 @@ public class ReportFragment extends TabFragment implements BGARefreshLayout.BGAR
             // The list is cleared and the page reset before the request, so the reply starts a
             // fresh list at page 1.
             clearList(mNewsList);
+            homeApater.notifyDataSetChanged();
             PAGE_NUM = 1;
             loadData();
         }
@@ -160,9 +166,10 @@ public class ReportFragment extends TabFragment implements BGARefreshLayout.BGAR
             // way and endLoadingMore will close it.
             return false;
         } else {
-            // The page is raised before the request and is not lowered again if the request fails.
+            // The next page is requested; PAGE_NUM keeps the raised value only once the reply succeeds.
             PAGE_NUM++;
             loadData();
+            PAGE_NUM--;
         }
         return true;
     }
