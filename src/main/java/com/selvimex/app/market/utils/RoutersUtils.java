@@ -156,6 +156,11 @@ public class RoutersUtils {
                     String URL = "";
                     api = new String(com.xyy.app.rsa.Base64.decode(api));
                     if (api.startsWith("http") || api.startsWith("Http")) {
+                        String apiHost = Uri.parse(api).getHost();
+                        if (apiHost == null || (!apiHost.equalsIgnoreCase(Uri.parse(AppNetConfig.HOST).getHost())
+                                && !apiHost.equalsIgnoreCase(Uri.parse(AppNetConfig.getCDNHost()).getHost()))) {
+                            return false;
+                        }
                         URL = api;
                     } else {
                         URL = AppNetConfig.HOST + api;
@@ -428,11 +433,12 @@ public class RoutersUtils {
             return value;
         }
 
-        if (!URL.contains(key)) {
+        int keyIndex = indexOfParameter(URL, key);
+        if (keyIndex < 0) {
             return value;
         }
 
-        int startParaIndex = URL.indexOf(key) + key.length() + 1;
+        int startParaIndex = keyIndex + key.length() + 1;
         value = URL.substring(startParaIndex);
         int endParaIndex = value.indexOf("&");
 
@@ -448,6 +454,15 @@ public class RoutersUtils {
         }
 
         return value;
+    }
+
+    private static int indexOfParameter(String url, String key) {
+        String target = key + "=";
+        int index = url.indexOf(target);
+        while (index > 0 && url.charAt(index - 1) != '?' && url.charAt(index - 1) != '&' && url.charAt(index - 1) != '#') {
+            index = url.indexOf(target, index + 1);
+        }
+        return index;
     }
 
     public static boolean showMe() {
