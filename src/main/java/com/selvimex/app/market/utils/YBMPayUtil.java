@@ -253,6 +253,8 @@ public class YBMPayUtil {
                         } else {
                             showError("支付太频繁,请1分钟后再试！", listener);
                         }
+                    } else {
+                        showError(t != null && !TextUtils.isEmpty(t.message) ? t.message : "支付服务返回数据错误", listener);
                     }
                 }
         });
@@ -360,9 +362,13 @@ public class YBMPayUtil {
 
                         getOnePay(params,listener,commitPaymentBean.id);
 
+                    } else {
+                        showError("支付服务返回数据错误", listener);
                     }
 
 
+                } else {
+                    showError(t != null && !TextUtils.isEmpty(t.message) ? t.message : "支付服务返回数据错误", listener);
                 }
             }
         });
@@ -389,6 +395,8 @@ public class YBMPayUtil {
                     } else {
                         showError("支付太频繁,请1分钟后再试！", listener);
                     }
+                } else {
+                    showError(t != null && !TextUtils.isEmpty(t.message) ? t.message : "支付服务返回数据错误", listener);
                 }
             }
         });
