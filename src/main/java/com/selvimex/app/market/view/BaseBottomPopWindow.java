@@ -188,15 +188,10 @@ abstract public class BaseBottomPopWindow {
 
         // A failure here is reported and returns before dimming, so the activity keeps its alpha.
         try {
-            popwindow.showAtLocation(token, Gravity.TOP | Gravity.START, 0, 0);
+            popwindow.setAnimationStyle(R.style.mypopwindow_anim_style);
+            popwindow.showAtLocation(token, Gravity.BOTTOM, 0, 0);
         } catch (Exception ex) {
             BugUtil.sendBug(ex);
-            return;
-        }
-        try {
-            popwindow.showAtLocation(token, Gravity.BOTTOM, 0, 0);
-            popwindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        } catch (Exception ex) {
             return;
         }
         // Dimming only after a successful show keeps every early return from leaving the activity
