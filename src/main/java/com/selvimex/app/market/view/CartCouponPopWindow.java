@@ -312,6 +312,9 @@ public class CartCouponPopWindow extends BaseBottomPopWindow {
 
                 // bean is read without a null check, so setData(CartGroupBean) must have run
                 // before the confirm button can be pressed.
+                bean.day = etNum.getText().toString().trim();
+                bean.qk_zao = etNum02.getText().toString().trim();
+                bean.qk_wan = etNum03.getText().toString().trim();
                 RequestManager.setPeisongTime(bean.day, bean.moshi, bean.shijian, bean.qk_zao, bean.qk_wan, new BaseResponse<BaseBean>() {
 
                     @Override
@@ -421,19 +424,19 @@ public class CartCouponPopWindow extends BaseBottomPopWindow {
                             if (explainBean0 != null) {
                                 explainSlideFromBottomPopup1 = new ExplainSlideFromBottomPopup(context, explainBean0.getAd_code());
                             }
-                            ExplainDescribeBean.ResultBean.ExplainBean explainBean1 = explain_text.get(1);
+                            ExplainDescribeBean.ResultBean.ExplainBean explainBean1 = explain_text.size() > 1 ? explain_text.get(1) : null;
                             if (explainBean1 != null) {
                                 explainSlideFromBottomPopup2 = new ExplainSlideFromBottomPopup(context, explainBean1.getAd_code());
                             }
-                            ExplainDescribeBean.ResultBean.ExplainBean explainBean2 = explain_text.get(2);
+                            ExplainDescribeBean.ResultBean.ExplainBean explainBean2 = explain_text.size() > 2 ? explain_text.get(2) : null;
                             if (explainBean2 != null) {
                                 explainSlideFromBottomPopup3 = new ExplainSlideFromBottomPopup(context, explainBean2.getAd_code());
                             }
-                            ExplainDescribeBean.ResultBean.ExplainBean explainBean3 = explain_text.get(3);
+                            ExplainDescribeBean.ResultBean.ExplainBean explainBean3 = explain_text.size() > 3 ? explain_text.get(3) : null;
                             if (explainBean3 != null) {
                                 explainSlideFromBottomPopup4 = new ExplainSlideFromBottomPopup(context, explainBean3.getAd_code());
                             }
-                            ExplainDescribeBean.ResultBean.ExplainBean explainBean4 = explain_text.get(4);
+                            ExplainDescribeBean.ResultBean.ExplainBean explainBean4 = explain_text.size() > 4 ? explain_text.get(4) : null;
                             if (explainBean4 != null) {
                                 explainSlideFromBottomPopup5 = new ExplainSlideFromBottomPopup(context, explainBean4.getAd_code());
                             }
@@ -520,8 +523,8 @@ public class CartCouponPopWindow extends BaseBottomPopWindow {
 
     /**
      * Returns start plus dayStr calendar days in yyyy-MM-dd. Calendar rolls over month ends, so 5
-     * days after the 28th of a 30-day month is the 3rd of the next month. Only a parse failure of
-     * start is caught, and it returns an empty string. dayStr must be numeric.
+     * days after the 28th of a 30-day month is the 3rd of the next month. A parse failure of
+     * start or of dayStr is caught, and it returns an empty string.
      */
     private String setData(String start, String dayStr) {
         String s = "";
@@ -534,6 +537,8 @@ public class CartCouponPopWindow extends BaseBottomPopWindow {
             s = dateFormat.format(cl.getTime());
         } catch (ParseException px) {
             px.printStackTrace();
+        } catch (NumberFormatException nx) {
+            nx.printStackTrace();
         }
         return s;
     }
