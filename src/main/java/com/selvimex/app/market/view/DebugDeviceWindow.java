@@ -295,14 +295,14 @@ public class DebugDeviceWindow {
     public String formetHZ(long fileS){
         DecimalFormat df = new DecimalFormat("#.0");
         String fileSizeString = "";
-        if (fileS < 1024) {
+        if (fileS < 1000) {
             fileSizeString = df.format((double)fileS) + "HZ";
-        } else if (fileS < 1048576) {
-            fileSizeString = df.format((double)fileS / 1024) + "KHZ";
-        } else if (fileS < 1073741824) {
-            fileSizeString = df.format((double) fileS / 1048576) + "MHZ";
+        } else if (fileS < 1000000) {
+            fileSizeString = df.format((double)fileS / 1000) + "KHZ";
+        } else if (fileS < 1000000000) {
+            fileSizeString = df.format((double) fileS / 1000000) + "MHZ";
         } else {
-            fileSizeString = df.format((double) fileS / 1073741824) + "GHZ";
+            fileSizeString = df.format((double) fileS / 1000000000) + "GHZ";
         }
         return fileSizeString;
     }
