@@ -147,7 +147,7 @@ public class Hybrid {
         Map<String, String> map = new HashMap<>();
         try {
             for (int i = 0; i < kv.length; i++) {
-                String[] keys = kv[i].split("=");
+                String[] keys = kv[i].split("=", 2);
                 map.put(keys[0].trim(), keys[1].trim());
             }
         } catch (Exception e) {
