@@ -107,7 +107,8 @@ public class AddressApi implements Backend.Api {
             List<Address> list = addresses(req.user());
             Map<String, Object> result = new LinkedHashMap<>();
             synchronized (list) {
-                result.put("list", new ArrayList<>(list));
+                // Pages of 50 from p=0, the list screen's page size.
+                result.put("list", new ArrayList<>(ShopApi.page(list, req.intParam("p", 0), 50)));
             }
             return Backend.ok(result);
         });
