@@ -85,10 +85,10 @@ public class ChangeSongActivity extends BaseActivity {
                         HomeListBean homeListBean = JsonUtils.fromJson(json, HomeListBean.class);
                         list = homeListBean.list;
                         changeSongAdapter = new ChangeSongAdapter(list);
-                    } else if (baseBean.isError()) {
-                        String error = (String) baseBean.result;
-                        UiUtils.toast(error);
                     }
+                } else if (baseBean.isError()) {
+                    String error = (String) baseBean.result;
+                    UiUtils.toast(error);
                 }
             }
         });

@@ -83,10 +83,10 @@ public class OrderDetailActivity extends BaseActivity {
                         KLog.i(s);
                         orderDetailBeans = JsonUtils.fromJson(s, OrderDetailBeans.class);
                         setData();
-                    } else if (response.isError()) {
-                        String s = (String) response.result;
-                        UiUtils.toast(s);
                     }
+                } else if (response.isError()) {
+                    String s = (String) response.result;
+                    UiUtils.toast(s);
                 }
             }
         });

@@ -71,11 +71,11 @@ public class DistributionFragment extends TabFragment{
                         }
                         rl.setAdapter(homeApater);
 
-                    } else if (baseBean.isError()) {
-                        // On error, result carries the message text.
-                        String str = (String) baseBean.result;
-                        UiUtils.toast(str);
                     }
+                } else if (baseBean.isError()) {
+                    // On error, result carries the message text.
+                    String str = (String) baseBean.result;
+                    UiUtils.toast(str);
                 }
             }
         });
