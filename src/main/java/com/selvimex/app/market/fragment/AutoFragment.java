@@ -105,14 +105,19 @@ public class AutoFragment extends TabFragment implements BGARefreshLayout.BGARef
         // both as strings.
         int state = getArguments().getInt("tab");
         KLog.i("state>>"+state);
-        RequestManager.Audit(PAGE_NUM+"", state + "", new BaseResponse<BaseBean>() {
+        final int page = PAGE_NUM;
+        RequestManager.Audit(page+"", state + "", new BaseResponse<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean, String content) {
+                if (auto_refresh == null) {
+                    return;
+                }
                 // Both indicators are ended on every successful response, whether it came from a
                 // pull-down refresh or a load more.
                 auto_refresh.endRefreshing();
                 auto_refresh.endLoadingMore();
                 if (baseBean.isSuccess()) {
+                    PAGE_NUM = page;
                     if (baseBean.result != null) {
                         // The generic result is turned back into JSON and parsed again to map it
                         // onto auditListBean.
@@ -180,9 +185,10 @@ public class AutoFragment extends TabFragment implements BGARefreshLayout.BGARef
             ToastUtils.showToast(getActivity(),"请检查网络");
             return false;
         } else {
-            // The page is advanced before the request, so page 1 is followed by 2, 3 and so on.
+            // The next page is requested; PAGE_NUM keeps the raised value only once the reply succeeds.
             PAGE_NUM++;
             loadData();
+            PAGE_NUM--;
             return true;
         }
 

@@ -218,6 +218,9 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
             @Override
             public void onSuccess(BaseBean baseBean, String content) {
                 KLog.i("HomeProductRequest>>>" + baseBean.toString());
+                if (home_rl == null) {
+                    return;
+                }
                 if (baseBean.isSuccess()) {
                     if (baseBean.result != null) {
                         // The generic result is written back to JSON and parsed again to get a

@@ -105,14 +105,19 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
         }
         // Each page is appended to mNewsList, so callers that want page 1 afresh must clear the
         // list first.
-        RequestManager.getOrderList(PAGE_NUM, state, new BaseResponse<BaseBean>() {
+        final int page = PAGE_NUM;
+        RequestManager.getOrderList(page, state, new BaseResponse<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean, String content) {
+                if (order_refresh == null) {
+                    return;
+                }
                 // One callback serves both refresh and load-more, so both indicators are stopped
                 // whichever one started the request.
                 order_refresh.endRefreshing();
                 order_refresh.endLoadingMore();
                 if (baseBean.isSuccess()) {
+                    PAGE_NUM = page;
                     if (baseBean.result != null) {
                         // The result is re-serialised and parsed again to turn the untyped result
                         // into orderListBean.
@@ -261,6 +266,9 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
                                 if (baseBean.code.equals("0")) {
                                     UiUtils.toast(info);
                                     clearList(mNewsList);
+                                    if (homeApater != null) {
+                                        homeApater.notifyDataSetChanged();
+                                    }
                                     PAGE_NUM = 1;
                                     loadData();
                                 } else {
@@ -284,6 +292,9 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
         } else {
             // The list is cleared before reloading because loadData appends to it.
             clearList(mNewsList);
+            if (homeApater != null) {
+                homeApater.notifyDataSetChanged();
+            }
             PAGE_NUM = 1;
             loadData();
         }
@@ -299,9 +310,10 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
             ToastUtils.showToast(getActivity(), "请检查网络");
         } else {
             isBeginLoadingMore = true;
-            // Incremented before the request, so loadData asks for the next page.
+            // The next page is requested; PAGE_NUM keeps the raised value only once the reply succeeds.
             PAGE_NUM++;
             loadData();
+            PAGE_NUM--;
         }
         return isBeginLoadingMore;
     }
