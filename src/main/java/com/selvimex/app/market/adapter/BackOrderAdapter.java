@@ -74,6 +74,10 @@ public class BackOrderAdapter extends YBMBaseAdapter<CartGroupBean> {
                         .dontAnimate().dontTransform()
                         .into((ImageView) baseViewHolder.getView(R.id.iv_shop_mark));
             }
+        } else {
+            ImageHelper.with(mContext)
+                    .load(R.drawable.transparent)
+                    .into((ImageView) baseViewHolder.getView(R.id.iv_shop_mark));
         }
     }
 }

@@ -123,6 +123,10 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
                         .dontAnimate().dontTransform()
                         .into((ImageView) ybmBaseHolder.getView(R.id.icon));
             }
+        } else {
+            ImageHelper.with(mContext)
+                    .load(R.drawable.transparent)
+                    .into((ImageView) ybmBaseHolder.getView(R.id.icon));
         }
         final CheckBox shopCheck = (CheckBox) ybmBaseHolder.getView(R.id.shop_ck);
        // Passes 100dp, converted to pixels, for each of the four sides of the checkbox's touch

@@ -90,6 +90,10 @@ public class PaymentAdapter extends  YBMBaseMultiItemAdapter<CartGroupBean> {
                             .into((ImageView) baseViewHolder.getView(R.id.iv_shop_mark));
                 }
             }
+        } else {
+            ImageHelper.with(mContext)
+                    .load(R.drawable.transparent)
+                    .into((ImageView) baseViewHolder.getView(R.id.iv_shop_mark));
         }
 
 
