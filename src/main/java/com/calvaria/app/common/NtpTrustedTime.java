@@ -31,7 +31,7 @@ public class NtpTrustedTime {
      */
     public static final int MAXRETRY = 3;
 
-    private static NtpTrustedTime sSingleton;// 唯一实例
+    private static volatile NtpTrustedTime sSingleton;// 唯一实例
     protected OkHttpClient client;
     protected int step = 0;
     protected AtomicInteger retry = new AtomicInteger(0);// 重试

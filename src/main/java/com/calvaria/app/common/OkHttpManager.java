@@ -51,7 +51,7 @@ public class OkHttpManager {
      */
     private static final int MAXTHREAD = 30;
     private static final int MAXTIMEOUT = 35;
-    private static OkHttpManager httpManager = null;
+    private static volatile OkHttpManager httpManager = null;
     private OkHttpClient client;
 
     private OkHttpManager() {

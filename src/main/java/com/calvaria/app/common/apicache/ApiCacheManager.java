@@ -54,7 +54,7 @@ public class ApiCacheManager {
     private HashMap<String, String> persistenceCache;
     //java基础 持久化缓存的类
     private IDataPersistence persistence;
-    private static ApiCacheManager mInstance;
+    private static volatile ApiCacheManager mInstance;
     //是否进行过校验
     private boolean isChecked = false;
     //是否有进行校验缓存在运行中
@@ -270,8 +270,7 @@ public class ApiCacheManager {
             SmartExecutorManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isChecking.get()) {
-                        isChecking.set(true);
+                    if (isChecking.compareAndSet(false, true)) {
                         isChecked = true;
                         persistence.checkSize(MAX_CACHE_SIZE_IO);
                         isChecking.set(false);

@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
  */
 public class HttpManager {
 
-    private static HttpManager mInstance = null;
+    private static volatile HttpManager mInstance = null;
 
     public static final String TYPE_KEY ="terminalType";
     //令牌

@@ -21,7 +21,7 @@ import java.util.List;
  * 处理shopcart的扩展操作
  */
 public class HandlerGoodsDao {
-    private static HandlerGoodsDao mInstance;
+    private static volatile HandlerGoodsDao mInstance;
     private ArrayMap<String, Integer> productNum;
     public static HandlerGoodsDao getInstance() {
         if (mInstance == null) {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class YBMPayUtil {
 
 
-    private static YBMPayUtil mInstance;
+    private static volatile YBMPayUtil mInstance;
     /**
      * Shared by every payment on the singleton and reset at each entry point. retrySDKContentCount
      * starts at 1 and retry() increments before checking, so with MAXRETRYRESULTCOUNT = 4 it
