@@ -17,7 +17,7 @@ public class goodsBean {
 
     @Override
     public String toString() {
-        return "orderInfo{" +
+        return "goodsBean{" +
                 "goods_name='" + goods_name + '\'' +
                 ", goods_price='" + goods_price + '\'' +
                 ", goods_thumb='" + goods_thumb + '\'' +
