@@ -70,7 +70,7 @@ public class AccountJobsTest {
         type(reg, R.id.register_password, "secret1");
         type(reg, R.id.register_password_again, "secret1");
         click(reg, R.id.register_yzm_bt);
-        AppHarness.waitFor(() -> b.codes.last(PHONE) != null);
+        AppHarness.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(reg, R.id.register_yzm, b.codes.last(PHONE));
         click(reg, R.id.register);
         assertEquals("请阅读并且同意注册协议", ShadowToast.getTextOfLatestToast());
@@ -87,6 +87,27 @@ public class AccountJobsTest {
 
         logIn(login, PHONE, "secret1");
         assertNotNull(b.sessions.get(SpUtil.getToken()));
+    }
+
+    @Test
+    public void registerWithTwoDifferentPasswordsIsRefused() throws Exception {
+        LoginActivity login = openLogin();
+        click(login, R.id.login_register);
+        RegisterActivity reg = next(RegisterActivity.class);
+        type(reg, R.id.register_phone, PHONE);
+        type(reg, R.id.register_name, "Li");
+        type(reg, R.id.register_password, "secret1");
+        type(reg, R.id.register_password_again, "secret2");
+        click(reg, R.id.register_yzm_bt);
+        AppHarness.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(reg, R.id.register_yzm, b.codes.last(PHONE));
+        AppHarness.waitFor(() -> field(reg, "registrationProtocolPopWindow") != null);
+        click(reg, R.id.register_template);
+        ((PopupWindow) field(reg, "registrationProtocolPopWindow")).getContentView().findViewById(R.id.protocol_agree).performClick();
+        click(reg, R.id.register);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertNull(b.usersByPhone.get(PHONE));
+        assertFalse(reg.isFinishing());
     }
 
     @Test

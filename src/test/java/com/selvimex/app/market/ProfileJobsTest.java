@@ -28,6 +28,7 @@ import com.selvimex.app.market.activity.SettingActivity;
 import com.selvimex.app.market.activity.SettingMessageActivity;
 import com.selvimex.app.market.activity.VipActivity;
 import com.selvimex.app.market.activity.phoneManage;
+import com.calvaria.app.common.OkHttpManager;
 import com.selvimex.app.market.constant.AppNetConfig;
 import com.selvimex.app.market.utils.SpUtil;
 
@@ -213,6 +214,16 @@ public class ProfileJobsTest {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         String code = String.format("8%011d", user.id);
         AppHarness.waitFor(() -> code.equals(text(vip, R.id.the_member_code_number)));
+    }
+
+    @Test
+    public void vipLoggedOutAsksForLoginWithoutCrashing() throws Exception {
+        SpUtil.loginOut();
+        Robolectric.buildActivity(VipActivity.class).setup();
+        next(LoginActivity.class);
+        // The answer without a result reaches the screen once its request is done.
+        AppHarness.waitFor(() -> OkHttpManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        AppHarness.idle(100);
     }
 
     @Test

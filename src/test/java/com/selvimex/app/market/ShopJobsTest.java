@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selvimex.app.market.activity.CollectionActivity;
 import com.selvimex.app.market.activity.CommonH5Activity;
+import com.selvimex.app.market.activity.LoginActivity;
 import com.selvimex.app.market.activity.MainActivity;
 import com.selvimex.app.market.activity.PaymentActivity;
 import com.selvimex.app.market.activity.ProductDetailActivity;
@@ -21,6 +22,7 @@ import com.selvimex.app.market.bean.BaseBean;
 import com.selvimex.app.market.common.BaseResponse;
 import com.selvimex.app.market.common.RequestManager;
 import com.selvimex.app.market.scanqrcode.activity.MipcaActivityCapture;
+import com.selvimex.app.market.utils.SpUtil;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -193,6 +195,22 @@ public class ShopJobsTest {
         assertEquals(2, items.size());
         assertFalse(items.get(0).selected);
         assertTrue(items.get(1).selected);
+    }
+
+    @Test
+    public void addToCartWorksAfterLoggingInFromTheProductPage() throws Exception {
+        SpUtil.loginOut();
+        ProductDetailActivity detail = openDetail("3");
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.logIn(b, user);
+        detail.findViewById(R.id.product_detail_shopcar).performClick();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue("no quantity popup after logging in", pop != null && pop.isShowing());
+        latestPopup().findViewById(R.id.btn_affirm).performClick();
+        AppHarness.waitFor(() -> "已加入购物车，购物车共1件商品".equals(ShadowToast.getTextOfLatestToast()));
+        List<CartItem> items = user.state("cart.items", ArrayList::new);
+        assertEquals(1, items.size());
+        assertEquals(3, items.get(0).goodsId);
     }
 
     @Test
