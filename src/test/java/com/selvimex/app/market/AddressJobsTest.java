@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selvimex.app.market.activity.AddressListActivity;
@@ -234,6 +235,52 @@ public class AddressJobsTest {
         rows(search, R.id.search_list_view, R.id.tv, "湖滨取奶柜").getChildAt(0).findViewById(R.id.tv).performClick();
         shadowOf(tanks).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("湖滨取奶柜", only(rows, R.id.address_user_name));
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingEmptiesTheEarlierResults() throws Exception {
+        SearchTakeMilkTankActivity tanks = Robolectric.buildActivity(SearchTakeMilkTankActivity.class).setup().get();
+        type(tanks, R.id.title_et, "湖滨");
+        click(tanks, R.id.search_title_right);
+        RecyclerView tankRows = rows(tanks, R.id.search_list_view, R.id.tv, "湖滨取奶柜");
+        type(tanks, R.id.title_et, "无此地");
+        click(tanks, R.id.search_title_right);
+        AppHarness.waitFor(() -> names(tankRows, R.id.tv).isEmpty(), 20);
+
+        SearchAddressActivity places = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+        type(places, R.id.title_et, "湖滨");
+        click(places, R.id.search_title_right);
+        RecyclerView placeRows = rows(places, R.id.search_list_view, R.id.tv, "湖滨花园");
+        type(places, R.id.title_et, "无此地");
+        click(places, R.id.search_title_right);
+        AppHarness.waitFor(() -> names(placeRows, R.id.tv).isEmpty(), 20);
+    }
+
+    @Test
+    public void addressListExplainsAndLoadsEveryPage() throws Exception {
+        List<AddressApi.Address> held = AddressApi.addresses(user);
+        List<String> all = new ArrayList<>();
+        for (int i = 1; i <= 60; i++) {
+            AddressApi.Address a = new AddressApi.Address();
+            a.address_id = String.valueOf(1000 + i);
+            a.consignee = "收货人" + i;
+            a.mobile = "13911110000";
+            a.address = i + "号";
+            held.add(a);
+            all.add(a.consignee);
+        }
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        AppHarness.waitFor(() -> field(list, "certificatePop51Window") != null);
+        click(list, R.id.explain);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        assertEquals("自提点取奶请在当日营业时间内完成。", text(popup.getContentView(), R.id.certificate_text));
+        popup.dismiss();
+
+        // Laying all rows out binds the load-more row, which asks for the next page.
+        RecyclerView rows = ((CommonRecyclerView) list.findViewById(R.id.rcv_list)).getRecyclerView();
+        AppHarness.waitFor(() -> AppHarness.texts(rows, R.id.address_user_name).size() >= 60);
+        assertEquals(all, AppHarness.texts(rows, R.id.address_user_name));
     }
 
     /** Posts a form (or JSON) to the server as the logged-in app does and returns the answer. */

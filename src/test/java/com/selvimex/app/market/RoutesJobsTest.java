@@ -122,6 +122,35 @@ public class RoutesJobsTest {
     }
 
     @Test
+    public void aDownloadedPackageOfTheLatestVersionIsInstalledWithoutANewDownload() throws Exception {
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        // Already downloaded (over 3 MB, as a whole package is): version 101, the app's signature.
+        Signature sig = new Signature("0a0b0c");
+        PackageManager pm = app.getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{sig};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.versionCode = 101;
+        archive.signatures = new Signature[]{sig};
+        java.io.File apk = new java.io.File(UpdateManager.getSaveDir() + app.getPackageName() + "_101.apk");
+        apk.getParentFile().mkdirs();
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(apk, "rw")) {
+            f.setLength(3145728L + 1);
+        }
+        shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+
+        version().addProperty("latestVersion", 101);
+        assertTrue(RoutersUtils.open("onesceneaction://update"));
+        Dialog notice = waitForDialog();
+        assertEquals("安装包已经下载完成！", ((TextView) notice.findViewById(R.id.tv_msg)).getText().toString());
+        notice.findViewById(R.id.btn_ok).performClick();
+        Intent install = waitForStarted(i -> "application/vnd.android.package-archive".equals(i.getType()));
+        assertEquals("file://" + apk.getAbsolutePath(), install.getDataString());
+        assertTrue(apk.length() > 3145728L);
+        apk.delete();
+    }
+
+    @Test
     public void pageUrisOpenEveryRoutedScreenWithThePathValues() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
         int opened = 0;
