@@ -1,6 +1,7 @@
 package com.selvimex.app.market;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -107,6 +108,23 @@ public class CartJobsTest {
         assertEquals(5, milk.day);
         assertEquals("2", milk.qkZao);
         assertTrue(text(views(main, R.id.tv_all_amount).get(0)).contains("15"));
+    }
+
+    @Test
+    public void deliveryPopupSendsCountsTypedIntoTheBoxes() throws Exception {
+        CartItem milk = addToCart(1);
+        Activity main = openCart();
+        waitForText(main, R.id.cart_ll2_tv2, "270.00");
+
+        tap(views(main, R.id.btn_edit).get(0));
+        View pop = latestPopup().getContentView();
+        ((EditText) pop.findViewById(R.id.et_num)).setText("10");
+        ((EditText) pop.findViewById(R.id.et_num_02)).setText("3");
+        tap(pop.findViewById(R.id.btn_affirm));
+        // 10 days of 3 + 1 bottles at 4.50.
+        waitForText(main, R.id.cart_ll2_tv2, "180.00");
+        assertEquals(10, milk.day);
+        assertEquals("3", milk.qkZao);
     }
 
     @Test
@@ -222,6 +240,7 @@ public class CartJobsTest {
         assertEquals(230.0, user.balance, 0.001);
         Intent next = nextStarted();
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("270.00", next.getStringExtra("amount"));
         Activity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
         assertEquals("支付成功", text(result.findViewById(R.id.tv_tips)));
     }
@@ -270,6 +289,21 @@ public class CartJobsTest {
         Activity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
         assertEquals("支付成功", text(result.findViewById(R.id.tv_tips)));
         assertEquals("2", orders().get(0).pay_id);
+    }
+
+    @Test
+    public void alipayForAnOrderPaidMeanwhileShowsTheServersAnswer() throws Exception {
+        addToCart(1);
+        Activity payway = cashier();
+        CartApi.paid(orders().get(0), CartApi.PAY_ALIPAY, "支付宝");
+
+        tap(payway.findViewById(R.id.rb_alipay));
+        tap(payway.findViewById(R.id.btn_pay));
+        Dialog progress = AppHarness.field(payway, "dialog", Dialog.class);
+
+        AppHarness.waitFor(() -> !progress.isShowing());
+        assertEquals("该订单已支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(!payway.isFinishing());
     }
 
     @Test
