@@ -172,11 +172,11 @@ public class RequestManager {
      * 帮助中心列表
      */
 
-    public static void helpRequest(int pager, int tab, BaseResponse<BaseBean> response) {
-        // Maps the help page index to an article category id: 1→5, 2→27, 3→28, 4→29, and any other
+    public static void helpRequest(int type, int page, BaseResponse<BaseBean> response) {
+        // Maps the help type to an article category id: 1→5, 2→27, 3→28, 4→29, and any other
         // value, including 0 or negatives, →4.
         int id;
-        switch (pager) {
+        switch (type) {
             case 1:
                 id = 5;
                 break;
@@ -193,11 +193,11 @@ public class RequestManager {
                 id = 4;
                 break;
         }
-        // The category id goes both into the query string and into the form as "id". tab is sent
+        // The category id goes both into the query string and into the form as "id". page is sent
         // as the page number.
         RequestParams updata = RequestParams.newBuilder()
                 .addParam("id", String.valueOf(id))
-                .addParam("page", String.valueOf(tab))
+                .addParam("page", String.valueOf(page))
                 .url(HOST + "article_cat.php?id=" + id)
                 .build();
 
@@ -210,13 +210,13 @@ public class RequestManager {
      * 首页顶部轮播图
      */
 
-    public static void HomeRequest(String type, String width, String height, BaseResponse<BaseBean> response) {
-        // The argument names differ from the field names: type is sent as "name", width as "data",
-        // and height as "num".
+    public static void HomeRequest(String name, String data, String num, BaseResponse<BaseBean> response) {
+        // Each argument is sent under its own name: name as "name", data as "data",
+        // and num as "num".
         RequestParams updata = RequestParams.newBuilder()
-                .addParam("name", type)
-                .addParam("data", width)
-                .addParam("num", height)
+                .addParam("name", name)
+                .addParam("data", data)
+                .addParam("num", num)
                 .url(HOST + "inf.php?act=adv")
                 .build();
         HttpManager.getInstance().post(updata, response);
@@ -227,10 +227,10 @@ public class RequestManager {
      * 首页顶部列表图片
      */
 
-    public static Request getExplain(String[] width,int []type,int height[]) {
+    public static Request getExplain(String[] name,int []data,int num[]) {
         // Builds the JSON body from the three arrays and returns the Request unsent; the caller
         // has to execute it. Like the other endpoints, the URL is HOST followed by the path.
-        postHomeData  postHomeData1 = new postHomeData(width,type,height);
+        postHomeData  postHomeData1 = new postHomeData(name,data,num);
         String values = JsonUtils.toJson(postHomeData1);
         RequestBody body = RequestBody.create(ConstantData.JSON, values);
         Request request = new Request.Builder()
@@ -243,10 +243,10 @@ public class RequestManager {
     /**
      * 首页列表
      */
-    public static void HomeProductRequest(String pager, String pager2, BaseResponse<BaseBean> response) {
+    public static void HomeProductRequest(String page, String size, BaseResponse<BaseBean> response) {
         RequestParams updata = RequestParams.newBuilder()
-                .addParam("page", pager)
-                .addParam("size", pager2)
+                .addParam("page", page)
+                .addParam("size", size)
                 .url(HOST + "index.php?act=json_list")
                 .build();
         HttpManager.getInstance().post(updata, response);
@@ -408,10 +408,10 @@ public class RequestManager {
     /**
      * 地址的删除
      */
-    public static void deleteAddress(String orderId, BaseResponse<BaseBean> response) {
-        // orderId is sent as "id" and identifies the address to drop.
+    public static void deleteAddress(String addressId, BaseResponse<BaseBean> response) {
+        // addressId is sent as "id" and identifies the address to drop.
         RequestParams updata = RequestParams.newBuilder()
-                .addParam("id", orderId)
+                .addParam("id", addressId)
                 .url(HOST + "user.php?act=drop_consignee")
                 .build();
         HttpManager.getInstance().post(updata, response);
@@ -420,10 +420,10 @@ public class RequestManager {
     /**
      * 地址的默认设置
      */
-    public static void defaultAddress(String deliver_id, BaseResponse<BaseBean> response) {
-        // deliver_id is sent as "address_id" to the flow endpoint, not to a user.php action.
+    public static void defaultAddress(String addressId, BaseResponse<BaseBean> response) {
+        // addressId is sent as "address_id" to the flow endpoint, not to a user.php action.
         RequestParams updata = RequestParams.newBuilder()
-                .addParam("address_id", deliver_id)
+                .addParam("address_id", addressId)
                 .url(HOST + "flow.php?step=selAddress")
                 .build();
         HttpManager.getInstance().post(updata, response);
@@ -547,14 +547,14 @@ public class RequestManager {
     /**
      * 提交订单
      */
-    public static void paymentOrderRequest(int Id, String orderId, String type, BaseResponse<BaseBean> response) {
-        // The order fields use single-entry indexed names, postscript[0] and pay_ship[0]. Id is
+    public static void paymentOrderRequest(int invoiceType, String postscript, String shippingId, BaseResponse<BaseBean> response) {
+        // The order fields use single-entry indexed names, postscript[0] and pay_ship[0]. invoiceType is
         // sent as the int's decimal string under "pingzheng".
         RequestParams updata = RequestParams.newBuilder()
                 .url(HOST + "flow.php?step=done")
-                .addParam("pingzheng", String.valueOf(Id))
-                .addParam("postscript[0]", orderId)
-                .addParam("pay_ship[0]", type)
+                .addParam("pingzheng", String.valueOf(invoiceType))
+                .addParam("postscript[0]", postscript)
+                .addParam("pay_ship[0]", shippingId)
                 .build();
         HttpManager.getInstance().post(updata, response);
     }
@@ -715,7 +715,7 @@ public class RequestManager {
      * 获取附近的奶桶
      */
     public static void takeMilkTankList(int pager, String province, String city, String district, String townID,
-                                        String communityID, String lat, String lng, String picturesName,
+                                        String communityID, String lat, String lng, String address,
                                         BaseResponse<BaseBean> response) {
         RequestParams updata = RequestParams.newBuilder()
                 .url(HOST + "flow.php?step=shipping_zitiopen")
@@ -726,7 +726,7 @@ public class RequestManager {
                 .addParam("xiaoqu", communityID)
                 .addParam("lat", lat)
                 .addParam("lng", lng)
-                .addParam("address", picturesName)
+                .addParam("address", address)
                 .build();
         HttpManager.getInstance().post(updata, response);
     }
@@ -734,10 +734,10 @@ public class RequestManager {
     /**
      * 搜索乡镇或者社区
      */
-    public static void SearchAddressList(String type, BaseResponse<BaseBean> response) {
+    public static void SearchAddressList(String keyword, BaseResponse<BaseBean> response) {
         RequestParams updata = RequestParams.newBuilder()
                 .url(HOST + "user.php?act=address_search")
-                .addParam("keyword", type)
+                .addParam("keyword", keyword)
                 .build();
         HttpManager.getInstance().post(updata, response);
     }
@@ -861,9 +861,9 @@ public class RequestManager {
     /**
      * 编辑购物车里面的产品
      */
-    public static void setEditCartGoods(String recID, String data, String way,
-                                        String mConsignee_id, String consignee_id, String qk_mon,
-                                        String qk_mon_end, BaseResponse<BaseBean> response) {
+    public static void setEditCartGoods(String recID, String day, String way,
+                                        String startDate, String endDate, String morningCount,
+                                        String eveningCount, BaseResponse<BaseBean> response) {
         // The display text for the delivery mode is converted to the server code: "每日送" becomes
         // "1" and "每周一至周五送" becomes "2". Any other value is sent unchanged, and a null way throws
         // NullPointerException here.
@@ -875,12 +875,12 @@ public class RequestManager {
         RequestParams updata = RequestParams.newBuilder()
                 .url(HOST + "flow.php?step=edit_cart_goods")
                 .addParam("id", recID)
-                .addParam("day", data)
+                .addParam("day", day)
                 .addParam("moshi", way)
-                .addParam("shijian", mConsignee_id)
-                .addParam("shijian2", consignee_id)
-                .addParam("qk_zao", qk_mon)
-                .addParam("qk_wan", qk_mon_end)
+                .addParam("shijian", startDate)
+                .addParam("shijian2", endDate)
+                .addParam("qk_zao", morningCount)
+                .addParam("qk_wan", eveningCount)
                 .build();
         HttpManager.getInstance().post(updata, response);
     }
@@ -912,14 +912,14 @@ public class RequestManager {
     /**
      * 获取分销相关数据列表
      */
-    public static void getDistributionInfo(int last, BaseResponse<BaseBean> response) {
+    public static void getDistributionInfo(int tab, BaseResponse<BaseBean> response) {
         RequestParams updata = null;
-        // last 0 requests the list with no type field. last 1 adds type=1 on the same endpoint.
-        if (last == 0) {
+        // tab 0 requests the list with no type field. tab 1 adds type=1 on the same endpoint.
+        if (tab == 0) {
             updata = RequestParams.newBuilder()
                     .url(HOST + "user.php?act=get_distribution")
                     .build();
-        } else if (last == 1) {
+        } else if (tab == 1) {
             updata = RequestParams.newBuilder()
                     .url(HOST + "user.php?act=get_distribution")
                     .addParam("type", "1")
