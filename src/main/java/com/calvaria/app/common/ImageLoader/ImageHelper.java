@@ -7,7 +7,7 @@ import com.bumptech.glide.RequestManager;
 
 public class ImageHelper {
 
-    private static Glide picasso;
+    private static Glide glide;
 
     private ImageHelper() {
 
@@ -18,10 +18,10 @@ public class ImageHelper {
      * tied to the given context.
      */
     public static RequestManager with(Context context) {
-        if (picasso == null) {
+        if (glide == null) {
             synchronized (Glide.class) {
-                if (picasso == null) {
-                    picasso = Glide.get(context.getApplicationContext());
+                if (glide == null) {
+                    glide = Glide.get(context.getApplicationContext());
                 }
             }
         }
