@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
     private HomeFragment homeFragment = null;
     private MeFragment meFragment = null;
     private ReportFragment reportFragment = null;
-    private CartFragment workFragment = null;
+    private CartFragment cartFragment = null;
     private boolean checkUpdate = true;
     private String startTime, endTime;
     // Static, so the double-back window is shared by every instance. Any message on mHandler
@@ -205,11 +205,11 @@ public class MainActivity extends BaseActivity {
                     ft.show(reportFragment);
                     break;
                 case 2:
-                    if (workFragment == null) {
-                        workFragment = new CartFragment();
-                        ft.add(R.id.fl_container, workFragment, CartFragment.class.getSimpleName());
+                    if (cartFragment == null) {
+                        cartFragment = new CartFragment();
+                        ft.add(R.id.fl_container, cartFragment, CartFragment.class.getSimpleName());
                     }
-                    ft.show(workFragment);
+                    ft.show(cartFragment);
                     break;
                 case 3:
                     if (meFragment == null) {
@@ -287,8 +287,8 @@ public class MainActivity extends BaseActivity {
             if (reportFragment != null) {
                 ft.hide(reportFragment);
             }
-            if (workFragment != null) {
-                ft.hide(workFragment);
+            if (cartFragment != null) {
+                ft.hide(cartFragment);
             }
         }
     }

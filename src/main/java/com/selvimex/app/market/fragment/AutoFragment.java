@@ -34,10 +34,10 @@ public class AutoFragment extends TabFragment implements BGARefreshLayout.BGARef
     HomeListFreshRecyclerView auto_rl;
     @Bind(R.id.auto_refresh)
     BGARefreshLayout auto_refresh;
-    private AuditAdapter homeApater;
+    private AuditAdapter auditAdapter;
     /**
      * Holds only the latest page from the server; all rows loaded since the last refresh are kept
-     * in mNewsList.
+     * in mAuditList.
      */
     private List<auditListBean.AuditBean> list;
 
@@ -45,7 +45,7 @@ public class AutoFragment extends TabFragment implements BGARefreshLayout.BGARef
     private int PAGE_NUM=1;
 
     //网络请求数据
-    private List<auditListBean.AuditBean> mNewsList=new ArrayList<>();
+    private List<auditListBean.AuditBean> mAuditList=new ArrayList<>();
     private ArrayList<String> strings;
     @Override
     public int getLayoutId() {
@@ -124,20 +124,20 @@ public class AutoFragment extends TabFragment implements BGARefreshLayout.BGARef
                         String jsonString = JsonUtils.toJson(baseBean.result);
                         auditListBean auditListBean = JsonUtils.fromJson(jsonString, auditListBean.class);
                         list = auditListBean.list;
-                        // An empty page leaves mNewsList and the adapter unchanged and only shows
+                        // An empty page leaves mAuditList and the adapter unchanged and only shows
                         // a toast.
                         if (ListUtils.isEmpty(list)) {
                             UiUtils.toast("没有更新的数据");
                         } else {
                             KLog.i("list>>" + list.toString());
-                            mNewsList.addAll(list);
+                            mAuditList.addAll(list);
                             // Each non-empty page is appended, and the adapter over the whole
                             // list is set once and then notified.
-                            if (homeApater == null || auto_rl.getAdapter() != homeApater) {
-                                homeApater = new AuditAdapter(mNewsList);
-                                auto_rl.setAdapter(homeApater);
+                            if (auditAdapter == null || auto_rl.getAdapter() != auditAdapter) {
+                                auditAdapter = new AuditAdapter(mAuditList);
+                                auto_rl.setAdapter(auditAdapter);
                             } else {
-                                homeApater.notifyDataSetChanged();
+                                auditAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -163,9 +163,9 @@ public class AutoFragment extends TabFragment implements BGARefreshLayout.BGARef
                 }
             }else{
                 //移除所有数据
-                clearList(mNewsList);
-                if (homeApater != null) {
-                    homeApater.notifyDataSetChanged();
+                clearList(mAuditList);
+                if (auditAdapter != null) {
+                    auditAdapter.notifyDataSetChanged();
                 }
                 //当前页数重置为1
                 PAGE_NUM=1;

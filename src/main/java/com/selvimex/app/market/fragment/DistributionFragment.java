@@ -26,7 +26,7 @@ public class DistributionFragment extends TabFragment{
 
     @Bind(R.id.distribution_rl)
     HomeListFreshRecyclerView rl;
-    private DistributionAdapter homeApater;
+    private DistributionAdapter distributionAdapter;
     private int mTab;
     private List<DistributionBeanList.DistributionList> list;
     private ArrayList<String> strings;
@@ -65,11 +65,11 @@ public class DistributionFragment extends TabFragment{
                         // Tab 0 builds the adapter with argument 1 and tab 1 with argument 2. For
                         // any other tab, no adapter is built here.
                         if (mTab==0){
-                            homeApater = new DistributionAdapter(list,1);
+                            distributionAdapter = new DistributionAdapter(list,1);
                         }else if (mTab==1){
-                            homeApater = new DistributionAdapter(list,2);
+                            distributionAdapter = new DistributionAdapter(list,2);
                         }
-                        rl.setAdapter(homeApater);
+                        rl.setAdapter(distributionAdapter);
 
                     }
                 } else if (baseBean.isError()) {

@@ -62,8 +62,8 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
     }
 
     private List<orderListBean.OrderBean> list;
-    private OrderAdapter homeApater;
-    private List<orderListBean.OrderBean> mNewsList = new ArrayList<>();//订单列表集合
+    private OrderAdapter orderAdapter;
+    private List<orderListBean.OrderBean> mOrderList = new ArrayList<>();//订单列表集合
 
     @Override
     public void initView() {
@@ -103,7 +103,7 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
         } else if (mTab == 3) {
             state = 2;
         }
-        // Each page is appended to mNewsList, so callers that want page 1 afresh must clear the
+        // Each page is appended to mOrderList, so callers that want page 1 afresh must clear the
         // list first.
         final int page = PAGE_NUM;
         RequestManager.getOrderList(page, state, new BaseResponse<BaseBean>() {
@@ -129,12 +129,12 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
                         } else {
                             // The adapter wraps the whole accumulated list, so it shows every
                             // page loaded so far, not just this one.
-                            mNewsList.addAll(list);
-                            if (homeApater == null || order_rl.getAdapter() != homeApater) {
-                                homeApater = new OrderAdapter(mNewsList);
-                                order_rl.setAdapter(homeApater);
+                            mOrderList.addAll(list);
+                            if (orderAdapter == null || order_rl.getAdapter() != orderAdapter) {
+                                orderAdapter = new OrderAdapter(mOrderList);
+                                order_rl.setAdapter(orderAdapter);
                             } else {
-                                homeApater.notifyDataSetChanged();
+                                orderAdapter.notifyDataSetChanged();
                             }
                         }
 
@@ -265,9 +265,9 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
                                 // order shows its new status.
                                 if (baseBean.code.equals("0")) {
                                     UiUtils.toast(info);
-                                    clearList(mNewsList);
-                                    if (homeApater != null) {
-                                        homeApater.notifyDataSetChanged();
+                                    clearList(mOrderList);
+                                    if (orderAdapter != null) {
+                                        orderAdapter.notifyDataSetChanged();
                                     }
                                     PAGE_NUM = 1;
                                     loadData();
@@ -291,9 +291,9 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
             }
         } else {
             // The list is cleared before reloading because loadData appends to it.
-            clearList(mNewsList);
-            if (homeApater != null) {
-                homeApater.notifyDataSetChanged();
+            clearList(mOrderList);
+            if (orderAdapter != null) {
+                orderAdapter.notifyDataSetChanged();
             }
             PAGE_NUM = 1;
             loadData();

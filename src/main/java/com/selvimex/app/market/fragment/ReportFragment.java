@@ -47,7 +47,7 @@ public class ReportFragment extends TabFragment implements BGARefreshLayout.BGAR
      * Backing list for the adapter and for item clicks. Pages are appended here, and it is emptied
      * only by a pull-down refresh.
      */
-    private List<HomeListBean.HomeListInfo> mNewsList = new ArrayList<HomeListBean.HomeListInfo>();
+    private List<HomeListBean.HomeListInfo> mProductList = new ArrayList<HomeListBean.HomeListInfo>();
     /**
      * Page sent with each request. It starts at 1, is reset to 1 on refresh and goes up by one on
      * each successful load-more.
@@ -100,7 +100,7 @@ public class ReportFragment extends TabFragment implements BGARefreshLayout.BGAR
                         if (ListUtils.isEmpty(list)){
                             UiUtils.toast("没有更新的数据");
                         }else{
-                            mNewsList.addAll(list);
+                            mProductList.addAll(list);
                             homeApater.notifyDataSetChanged();
                         }
                     }
@@ -116,15 +116,15 @@ public class ReportFragment extends TabFragment implements BGARefreshLayout.BGAR
     @Override
     public void initListener() {
         super.initListener();
-        homeApater = new HomeApater(mNewsList, 2);
+        homeApater = new HomeApater(mProductList, 2);
         report_rl.setAdapter(homeApater);
-        // Clicks index mNewsList by adapter position, so the adapter must show mNewsList in the
+        // Clicks index mProductList by adapter position, so the adapter must show mProductList in the
         // same order.
         homeApater.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 Intent intent = new Intent(getContext(), ProductDetailActivity.class);
-                intent.putExtra("goods_id", mNewsList.get(i).goods_id);
+                intent.putExtra("goods_id", mProductList.get(i).goods_id);
                 startActivity(intent);
             }
         });
@@ -151,7 +151,7 @@ public class ReportFragment extends TabFragment implements BGARefreshLayout.BGAR
         } else {
             // The list is cleared and the page reset before the request, so the reply starts a
             // fresh list at page 1.
-            clearList(mNewsList);
+            clearList(mProductList);
             homeApater.notifyDataSetChanged();
             PAGE_NUM = 1;
             loadData();
