@@ -302,7 +302,7 @@ public class CollectionActivity extends BaseActivity {
             for (int i = 0; i < CollectAdapter.getIsSelected().size(); i++) {
                 // Each selected entry is used as an index into rows, so it must still be below
                 // rows.size().
-                RowsBean rowsBean = rows.get((Integer) CollectAdapter.getIsSelected().get(i));
+                RowsBean rowsBean = rows.get(CollectAdapter.getIsSelected().get(i));
                 String skuId = rowsBean.rec_id;
                 if (!TextUtils.isEmpty(skuId)) {
                     stringBuffer.append(skuId);

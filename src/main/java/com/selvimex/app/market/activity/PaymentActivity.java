@@ -206,7 +206,7 @@ public class PaymentActivity extends BaseActivity {
             String amountStr = "¥"+UiUtils.transform(paymentMoneyBean.amount);
             // The amount is placed into the tv_payment_price format string and rendered as HTML,
             // so the resource can style the figure with tags.
-            tvPayAmount.setText(Html.fromHtml(String.format(getResources().getString(R.string.tv_payment_price), String.valueOf(amountStr))));
+            tvPayAmount.setText(Html.fromHtml(String.format(getResources().getString(R.string.tv_payment_price), amountStr)));
         }
 
         // Only the first shipping option is shown. btnOk also submits the first option's id, so

@@ -204,7 +204,7 @@ public class PaywayActivity extends BaseActivity {
             // Example: order_amount 12.5 becomes "¥12.5", inserted into tv_pay_order_price and
             // rendered as HTML.
             String orderPrice = "¥" + order.order_amount;
-            tvAllPrice.setText(Html.fromHtml(String.format(getResources().getString(R.string.tv_pay_order_price), String.valueOf(orderPrice))));
+            tvAllPrice.setText(Html.fromHtml(String.format(getResources().getString(R.string.tv_pay_order_price), orderPrice)));
         }
 
         if (config.payment != null && config.payment.size() > 0) {

@@ -135,7 +135,7 @@ public class ShopCheckAdapter extends YBMBaseMultiItemAdapter<CartGroupBean> {
         baseViewHolder.setText(R.id.shop_name, cartGroupBean.goods_name);
 
         //商品价格
-        baseViewHolder.setText(R.id.shop_price, Html.fromHtml(String.format(mContext.getResources().getString(R.string.tv_shop_price), String.valueOf(cartGroupBean.goods_price))));
+        baseViewHolder.setText(R.id.shop_price, Html.fromHtml(String.format(mContext.getResources().getString(R.string.tv_shop_price), cartGroupBean.goods_price)));
 
         //配送模式
         baseViewHolder.setText(R.id.tv_mode_distribution, "配送模式：" + cartGroupBean.moshi);
@@ -147,7 +147,7 @@ public class ShopCheckAdapter extends YBMBaseMultiItemAdapter<CartGroupBean> {
         baseViewHolder.setText(R.id.description_time, "配送时间:" + cartGroupBean.shijian + "至" + cartGroupBean.shijian2);
 
         //商品数目
-        baseViewHolder.setText(R.id.tv_all_amount, Html.fromHtml(String.format(mContext.getResources().getString(R.string.tv_all_amount_colors), String.valueOf(cartGroupBean.goods_number))));
+        baseViewHolder.setText(R.id.tv_all_amount, Html.fromHtml(String.format(mContext.getResources().getString(R.string.tv_all_amount_colors), cartGroupBean.goods_number)));
 
         //总价格
         baseViewHolder.setText(R.id.tv_all_price, Html.fromHtml(String.format(mContext.getResources().getString(R.string.tv_all_price_colors), "¥" + cartGroupBean.formated_subtotal)));

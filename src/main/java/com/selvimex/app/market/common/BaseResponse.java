@@ -40,7 +40,7 @@ public abstract class BaseResponse<T extends BaseBean> extends BeanCallback {
 
     @Override
     public CookieBean json(String value, Type theType) {
-        return (CookieBean) JsonUtils.fromJson(value, theType);
+        return JsonUtils.fromJson(value, theType);
     }
 
 
@@ -328,7 +328,7 @@ public abstract class BaseResponse<T extends BaseBean> extends BeanCallback {
                 // then stored.
                 BaseBean bean = JsonUtils.fromJson(content, BaseBean.class);
                 String jsonString = JsonUtils.toJson(bean.result);
-                CookieBean beans = (CookieBean) json(jsonString, getType());
+                CookieBean beans = json(jsonString, getType());
                 SpUtil.setKey(beans.key);
                 SpUtil.setSysIp(beans.ip);
                 SpUtil.setToken(beans.token);

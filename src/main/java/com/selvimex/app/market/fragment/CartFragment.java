@@ -133,7 +133,7 @@ public class CartFragment extends TabFragment {
                     // becomes "¥12.50", is formatted into tv_payment_price and is parsed as HTML.
                     if (!TextUtils.isEmpty(allPriceStr)) {
                         allPrice = "¥" + (TextUtils.isEmpty(allPriceStr) ? "0.00" : allPriceStr);
-                        cartLl2Tv2.setText(Html.fromHtml(String.format(getNotNullActivity().getResources().getString(R.string.tv_payment_price), String.valueOf(allPrice))));
+                        cartLl2Tv2.setText(Html.fromHtml(String.format(getNotNullActivity().getResources().getString(R.string.tv_payment_price), allPrice)));
                     }
                 }
             } else if (msg.what == WHAT_ALLBTN_SELECTED) {

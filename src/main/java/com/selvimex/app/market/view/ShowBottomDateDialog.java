@@ -46,10 +46,10 @@ public class ShowBottomDateDialog extends BaseBottomPopWindow implements View.On
     protected void initView() {
         dpv = (OptionsPickerView) getView(R.id.tpv);
 
-        btnSubmit = (View) getView(R.id.btnSubmit);
+        btnSubmit = getView(R.id.btnSubmit);
         // onClick dispatches on these String tags. Any tag other than TAG_CANCEL counts as submit.
         btnSubmit.setTag(TAG_SUBMIT);
-        btnCancel = (View) getView(R.id.btnCancel);
+        btnCancel = getView(R.id.btnCancel);
         btnCancel.setTag(TAG_CANCEL);
         btnSubmit.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
