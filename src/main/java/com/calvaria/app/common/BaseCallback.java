@@ -144,7 +144,7 @@ public abstract class BaseCallback implements Callback {
             // 500 to 550 inclusive give code 4. Other non-200 codes, such as 404, fall through to
             // -1.
             if (httpCode >= 500 && httpCode <= 550) {
-                return new NetError(4, httpCode, "没有定义");
+                return new NetError(NetError.SERVICE_ERROR, httpCode, "没有定义");
             }
             parseCode = -1;
             parseMsg = "没有定义";
@@ -153,25 +153,25 @@ public abstract class BaseCallback implements Callback {
             // Order matters here. A null response is reported as 6 even when offline. Having no
             // network overrides every other exception type.
             if (e instanceof NullPointerException) {
-                parseCode = 6;
+                parseCode = NetError.REQUSET_ERROR;
                 parseMsg = "Requset is null";
             } else if (mNetType == 0) {
-                parseCode = 2;
+                parseCode = NetError.NO_NETWORK_ERROR;
                 parseMsg = "Network_None";
             } else if (e instanceof SocketException) {
-                parseCode = 7;
+                parseCode = NetError.CONNECT_ERROR;
                 parseMsg = "SocketException";
             } else if (e instanceof UnknownHostException) {
-                parseCode = 8;
+                parseCode = NetError.UNKNOWNHOST_ERROR;
                 parseMsg = "UnknownHostException";
             } else if (e instanceof ProtocolException) {
-                parseCode = 9;
+                parseCode = NetError.PROTOCOL_ERROR;
                 parseMsg = "ProtocolException";
             } else if (e instanceof SocketTimeoutException) {
-                parseCode = 5;
+                parseCode = NetError.TIME_OUT_ERROR;
                 parseMsg = "SocketTimeoutException";
             } else {
-                parseCode = 1;
+                parseCode = NetError.GENERIC_ERROR;
                 parseMsg = "没有定义";
             }
             if (BaseYBMApp.getApp().isDebug()) {

@@ -66,7 +66,7 @@ public class NtpTrustedTime {
         }
 
         // With no network this returns false without consuming a retry.
-        if (NetUtil.getNetworkState(BaseYBMApp.getAppContext()) == 0) {
+        if (NetUtil.getNetworkState(BaseYBMApp.getAppContext()) == NetUtil.NETWORK_NONE) {
             LogUtils.d("时间同步没有网络");
             return false;
         }

@@ -120,7 +120,7 @@ public class OkHttpManager {
         // With no network, only CACHE_AND_NET and CACHE_ELSE_NET with a callback read the cache.
         // Because hasNet is false there, a cache miss reports no network. Every other case reports
         // no network through executeUI.
-        if (networkState == 0) {
+        if (networkState == NetUtil.NETWORK_NONE) {
 //            没有网络的时候走本地缓存
             if (localFirst && (callback != null)) {
                 Request request = httpRequestParams.createRequest(true);
@@ -241,7 +241,7 @@ public class OkHttpManager {
         // Returns null when there is no network, so callers must check for null. Otherwise it
         // blocks the calling thread until the call completes.
         int networkState = NetUtil.getNetworkState(BaseYBMApp.getAppContext());
-        if (networkState == 0) {
+        if (networkState == NetUtil.NETWORK_NONE) {
             return null;
         } else {
             return client.newCall(httpRequestParams.createRequest(false)).execute();

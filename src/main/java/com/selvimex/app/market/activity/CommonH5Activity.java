@@ -213,7 +213,7 @@ public class CommonH5Activity extends BaseActivity {
         findViewById(R.id.tv_error).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetUtil.getNetworkState(getMySelf()) == 0) {
+                if (NetUtil.getNetworkState(getMySelf()) == NetUtil.NETWORK_NONE) {
                     UiUtils.toast("手机没有网络，请打开网络");
                 } else {
                     if (wbH5 != null) {

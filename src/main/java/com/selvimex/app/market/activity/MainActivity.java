@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
     private void checkUpdate() {
         // Runs at most once per instance, and only when NetUtil reports a network state other than
         // 0.
-        if (checkUpdate && NetUtil.getNetworkState(this) != 0) {
+        if (checkUpdate && NetUtil.getNetworkState(this) != NetUtil.NETWORK_NONE) {
             APPUpdateManager manager = new APPUpdateManager();
             manager.checkUpdate(false);
             checkUpdate = false;

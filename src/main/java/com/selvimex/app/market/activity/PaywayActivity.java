@@ -292,13 +292,13 @@ public class PaywayActivity extends BaseActivity {
                                     // 9999 or 1000 open the result page and close this one; 299
                                     // only closes it; any other code keeps the page open after the
                                     // toast.
-                                    if (resultCode == 9999 || resultCode == 1000) {
+                                    if (resultCode == YBMPayUtil.RET_CODE_PROCESS || resultCode == YBMPayUtil.RET_CODE_SUCCESS) {
                                         RoutersUtils.open("ybmpage://payresultactivity/" + orderId + "/" + payWay + "/" + amount + "/" + msg);
                                         finish();
                                         return;
                                     }
 
-                                    if (resultCode == 299) {
+                                    if (resultCode == YBMPayUtil.RET_CODE_FAIL_YBM) {
                                         PaywayActivity.this.finish();
                                     }
                                 }

@@ -306,9 +306,9 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                         UiUtils.toast(result);
                         // Statuses 9999, 1000 and 299 close the screen after the result text is
                         // toasted. Any other status leaves it open for another attempt.
-                        if (resultStatus == 9999 || resultStatus == 1000) {
+                        if (resultStatus == YBMPayUtil.RET_CODE_PROCESS || resultStatus == YBMPayUtil.RET_CODE_SUCCESS) {
                             finish();
-                        } else if (resultStatus == 299) {
+                        } else if (resultStatus == YBMPayUtil.RET_CODE_FAIL_YBM) {
                             finish();
                         }
                     }

@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity {
     private void getConfig() {
         // Both branches wait ANIMATION_DURATION (1000 ms) and then open the next screen, so network
         // state does not change the delay.
-        if (NetUtil.getNetworkState(getContext()) == 0) {
+        if (NetUtil.getNetworkState(getContext()) == NetUtil.NETWORK_NONE) {
             handler.postDelayed(goNextUiRunnable, ANIMATION_DURATION);
         } else {
             handler.postDelayed(goNextUiRunnable, ANIMATION_DURATION);

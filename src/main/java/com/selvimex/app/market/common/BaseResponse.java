@@ -149,13 +149,13 @@ public abstract class BaseResponse<T extends BaseBean> extends BeanCallback {
         } else if (rc == 1) {
             // Locally built failures carry status 200, so handlerFailure only logs them and shows
             // no toast.
-            onFailure(new NetError(1, 200, "status is failure"), null);
+            onFailure(new NetError(NetError.GENERIC_ERROR, 200, "status is failure"), null);
         } else if (rc == -1 && response != null) {
-            onFailure(new NetError(1, 200, "Json解析异常"), null);
+            onFailure(new NetError(NetError.GENERIC_ERROR, 200, "Json解析异常"), null);
         } else if (rc == -2) {
-            onFailure(new NetError(1, 200, "bean is not extends BaseBean"), null);
+            onFailure(new NetError(NetError.GENERIC_ERROR, 200, "bean is not extends BaseBean"), null);
         } else {
-            onFailure(new NetError(1, 200, "数据处理异常"), null);
+            onFailure(new NetError(NetError.GENERIC_ERROR, 200, "数据处理异常"), null);
         }
     }
 
@@ -285,13 +285,13 @@ public abstract class BaseResponse<T extends BaseBean> extends BeanCallback {
             } else {
                 String msg;
                 switch (error.errorCode) {
-                    case 4:
+                    case NetError.SERVICE_ERROR:
                         msg = "服务器异常";
                         break;
-                    case 5:
+                    case NetError.TIME_OUT_ERROR:
                         msg = "手机网速太慢，请重试";
                         break;
-                    case 2:
+                    case NetError.NO_NETWORK_ERROR:
                         msg = "手机没有网络，请打开网络";
                         break;
                     default:

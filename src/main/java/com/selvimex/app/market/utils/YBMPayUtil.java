@@ -153,7 +153,7 @@ public class YBMPayUtil {
             return;
         }
         //无网络
-        if (NetUtil.getNetworkState(YBMAppLike.getApp().getCurrActivity()) == 0) {
+        if (NetUtil.getNetworkState(YBMAppLike.getApp().getCurrActivity()) == NetUtil.NETWORK_NONE) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -275,7 +275,7 @@ public class YBMPayUtil {
             return;
         }
         //无网络
-        if (NetUtil.getNetworkState(YBMAppLike.getApp().getCurrActivity()) == 0) {
+        if (NetUtil.getNetworkState(YBMAppLike.getApp().getCurrActivity()) == NetUtil.NETWORK_NONE) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
