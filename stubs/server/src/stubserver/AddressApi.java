@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Addresses, regions, plots and milk-tank pickup points (issue 9): each user's consignee addresses
+ * Addresses, regions, plots and milk-tank pickup points: each user's consignee addresses
  * and default one, the region tree (province 1, city 2, district 3, street 4, plot 5) and the
  * pickup points from data.json, and each user's default pickup point.
  */

@@ -16,7 +16,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Cart, checkout, orders' creation and payment (issue 7). The cart lines are ShopApi's CartItems
+ * Cart, checkout, orders' creation and payment. The cart lines are ShopApi's CartItems
  * under "cart.items"; orders go to "orders". A line's delivery plan: from the first delivery day
  * (shijian) on, "day" deliveries every day (moshi 1, 每日送) or Monday to Friday only (moshi 2,
  * 每周一至周五送), each of qk_zao bottles in the morning and qk_wan in the evening, times the

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Messages, help articles, feedback, customer service, web pages (issue 13). */
+/** Messages, help articles, feedback, customer service, web pages. */
 public class ContentApi implements Backend.Api {
     /** Per-user state: the user's messages (newest first) and the feedback they sent. */
     public static final String MESSAGES = "content.messages";

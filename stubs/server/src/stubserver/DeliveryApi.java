@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Deliveries, their changes and times, concurrent filing (issue 10). A user's deliveries are the
+ * Deliveries, their changes and times, concurrent filing. A user's deliveries are the
  * goods lines of the user's paid orders (CartApi's user.state("orders")), with names and pictures
  * from the product catalogue of the data file; what is left of each is counted from its plan and
  * today's date. Delivery times are saved through CartApi's flow.php peisong_time, the concurrent

@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Order list, detail, cancel, return and the audit centre (issue 8), over the user's orders that
+ * Order list, detail, cancel, return and the audit centre, over the user's orders that
  * CartApi keeps in "orders". A return is asked for in two steps: back_order shows the order's
  * goods and remembers the order ("order.back"), back_order_act (with the reason) files it as a
  * return request in "order.returns". The audit centre lists those requests; each is approved

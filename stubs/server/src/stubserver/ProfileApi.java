@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The user's profile, avatar, password, phones, member code (issue 11). */
+/** The user's profile, avatar, password, phones, member code. */
 public class ProfileApi implements Backend.Api {
     @Override
     public void register(Backend b) {

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Home list, banners, products, favourites and the report list (issue 6). */
+/** Home list, banners, products, favourites and the report list. */
 public class ShopApi implements Backend.Api {
     /** Rows per page where the app sends no size. */
     static final int PAGE_SIZE = 10;

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Version check and the package download (issue 14). */
+/** Version check and the package download. */
 public class UpdateApi implements Backend.Api {
     @Override
     public void register(Backend b) {

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Wallet balance and records, recharge, points (issue 12). A user's wallet records are the entries
+ * Wallet balance and records, recharge, points. A user's wallet records are the entries
  * under "wallet.log" (each changes User.balance as it is logged) plus the orders CartApi paid from
  * the balance; points records are under "wallet.points" (each changes User.points). A recharge is
  * a deposit under "wallet.deposits": only Alipay or WeChat can pay it, and neither can be reached

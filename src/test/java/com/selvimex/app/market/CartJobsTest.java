@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the cart tab, order confirmation, pay ways and the pay result, against the backend stand-in. */
+/** The cart tab, order confirmation, pay ways and the pay result, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CartJobsTest {

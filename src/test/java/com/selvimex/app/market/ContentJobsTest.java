@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, messages, help articles, feedback, customer service and web pages, against the stand-in. */
+/** Messages, help articles, feedback, customer service and web pages, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
     @Rule

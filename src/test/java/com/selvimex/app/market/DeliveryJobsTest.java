@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: deliveries from paid orders, their changes and times, concurrent filing, against the backend stand-in. */
+/** Deliveries from paid orders, their changes and times, concurrent filing, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryJobsTest {
     @Rule

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the order list and detail, cancelling, returns and the audit centre, against the backend stand-in. */
+/** The order list and detail, cancelling, returns and the audit centre, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     @Rule

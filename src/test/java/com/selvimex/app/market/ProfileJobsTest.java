@@ -65,7 +65,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the "me" tab, profile, avatar, password, phones, member code, settings and debug page. */
+/** The "me" tab, profile, avatar, password, phones, member code, settings and debug page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     @Rule

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: update, routes, actions and server time through the app's own code against the stand-in. */
+/** Update, routes, actions and server time through the app's own code against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesJobsTest {
     @Rule

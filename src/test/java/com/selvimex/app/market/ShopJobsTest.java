@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the home and product tabs, product detail with cart and favourites, against the backend stand-in. */
+/** The home and product tabs, product detail with cart and favourites, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     @Rule

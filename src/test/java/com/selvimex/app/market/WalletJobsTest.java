@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 12: wallet, its records and settings, recharge, vouchers, renewal, points, against the backend stand-in. */
+/** Wallet, its records and settings, recharge, vouchers, renewal, points, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     @Rule
