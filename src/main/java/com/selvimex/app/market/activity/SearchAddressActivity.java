@@ -150,9 +150,7 @@ public class SearchAddressActivity extends BaseActivity {
                 // A null, failed or empty response clears the current list, turns load-more off
                 // and returns early.
                 if (baseBean == null || !baseBean.isSuccess() || baseBean.result == null) {
-                    data.clear();
-                    adapter.setNewData(data);
-                    adapter.notifyDataChangedAfterLoadMore(false);
+                    showNoResults();
                     return;
                 }
                 // result is turned back into JSON and parsed again to get a typed
@@ -161,9 +159,7 @@ public class SearchAddressActivity extends BaseActivity {
                 List<AddressBean> addressBean = JsonUtils.fromJson(strJson, new TypeToken<List<AddressBean>>() {
                 }.getType());
                 if (addressBean == null || addressBean.size() <= 0) {
-                    data.clear();
-                    adapter.setNewData(data);
-                    adapter.notifyDataChangedAfterLoadMore(false);
+                    showNoResults();
                     return;
                 }
                 if (SearchAddressActivity.this.data == null) {
@@ -191,6 +187,13 @@ public class SearchAddressActivity extends BaseActivity {
 
             }
         });
+    }
+
+    /** A search that found nothing: the earlier results go and load-more stops. */
+    private void showNoResults() {
+        data.clear();
+        adapter.setNewData(data);
+        adapter.notifyDataChangedAfterLoadMore(false);
     }
 
     private void completion() {

@@ -26,7 +26,6 @@ public class DistributionAdapter extends BaseQuickAdapter<DistributionBeanList.D
         this.type = type;
 
     }
-    private boolean isOpean = true;
 
     @Override
     protected void convert(final BaseViewHolder helper, DistributionBeanList.DistributionList info) {
@@ -36,11 +35,9 @@ public class DistributionAdapter extends BaseQuickAdapter<DistributionBeanList.D
             @Override
             public void onClick(View view) {
                     if(helper.getView(R.id.item_distribution_change).getVisibility() == View.VISIBLE){
-                        isOpean = false;
                         helper.getView(R.id.item_distribution_change).setVisibility(View.GONE);
                         helper.setImageResource(R.id.item_distribution_open,R.drawable.right);
                     }else{
-                        isOpean = true;
                         helper.getView(R.id.item_distribution_change).setVisibility(View.VISIBLE);
                         helper.setImageResource(R.id.item_distribution_open,R.drawable.bottom);
                     }

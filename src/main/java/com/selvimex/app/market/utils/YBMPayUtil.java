@@ -254,7 +254,7 @@ public class YBMPayUtil {
                             showError("支付太频繁,请1分钟后再试！", listener);
                         }
                     } else {
-                        showError(t != null && !TextUtils.isEmpty(t.message) ? t.message : "支付服务返回数据错误", listener);
+                        showError(t, listener);
                     }
                 }
         });
@@ -368,7 +368,7 @@ public class YBMPayUtil {
 
 
                 } else {
-                    showError(t != null && !TextUtils.isEmpty(t.message) ? t.message : "支付服务返回数据错误", listener);
+                    showError(t, listener);
                 }
             }
         });
@@ -396,7 +396,7 @@ public class YBMPayUtil {
                         showError("支付太频繁,请1分钟后再试！", listener);
                     }
                 } else {
-                    showError(t != null && !TextUtils.isEmpty(t.message) ? t.message : "支付服务返回数据错误", listener);
+                    showError(t, listener);
                 }
             }
         });
@@ -406,6 +406,11 @@ public class YBMPayUtil {
     /**
      * Always reports RET_CODE_PARAM_ERROR, on the caller's thread.
      */
+    /** A failed answer: the server's message where it sent one. */
+    private void showError(BaseBean t, PayCallBackListener listener) {
+        showError(t != null && !TextUtils.isEmpty(t.message) ? t.message : "支付服务返回数据错误", listener);
+    }
+
     private void showError(String error, PayCallBackListener listener) {
         dismissDialog();
         if (listener != null) {
