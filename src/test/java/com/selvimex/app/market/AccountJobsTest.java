@@ -63,15 +63,7 @@ public class AccountJobsTest {
     @Test
     public void registerWithTheTermsThenLogInOpensMain() throws Exception {
         LoginActivity login = openLogin();
-        click(login, R.id.login_register);
-        RegisterActivity reg = next(RegisterActivity.class);
-        type(reg, R.id.register_phone, PHONE);
-        type(reg, R.id.register_name, "Li");
-        type(reg, R.id.register_password, "secret1");
-        type(reg, R.id.register_password_again, "secret1");
-        click(reg, R.id.register_yzm_bt);
-        AppHarness.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(reg, R.id.register_yzm, b.codes.last(PHONE));
+        RegisterActivity reg = fillRegisterForm(login, "secret1");
         click(reg, R.id.register);
         assertEquals("请阅读并且同意注册协议", ShadowToast.getTextOfLatestToast());
 
@@ -91,16 +83,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithTwoDifferentPasswordsIsRefused() throws Exception {
-        LoginActivity login = openLogin();
-        click(login, R.id.login_register);
-        RegisterActivity reg = next(RegisterActivity.class);
-        type(reg, R.id.register_phone, PHONE);
-        type(reg, R.id.register_name, "Li");
-        type(reg, R.id.register_password, "secret1");
-        type(reg, R.id.register_password_again, "secret2");
-        click(reg, R.id.register_yzm_bt);
-        AppHarness.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(reg, R.id.register_yzm, b.codes.last(PHONE));
+        RegisterActivity reg = fillRegisterForm(openLogin(), "secret2");
         AppHarness.waitFor(() -> field(reg, "registrationProtocolPopWindow") != null);
         click(reg, R.id.register_template);
         ((PopupWindow) field(reg, "registrationProtocolPopWindow")).getContentView().findViewById(R.id.protocol_agree).performClick();
@@ -108,6 +91,20 @@ public class AccountJobsTest {
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertNull(b.usersByPhone.get(PHONE));
         assertFalse(reg.isFinishing());
+    }
+
+    /** Opens registration from login and fills it for PHONE with password "secret1", the code sent by SMS. */
+    private RegisterActivity fillRegisterForm(LoginActivity login, String passwordAgain) throws Exception {
+        click(login, R.id.login_register);
+        RegisterActivity reg = next(RegisterActivity.class);
+        type(reg, R.id.register_phone, PHONE);
+        type(reg, R.id.register_name, "Li");
+        type(reg, R.id.register_password, "secret1");
+        type(reg, R.id.register_password_again, passwordAgain);
+        click(reg, R.id.register_yzm_bt);
+        AppHarness.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(reg, R.id.register_yzm, b.codes.last(PHONE));
+        return reg;
     }
 
     @Test

@@ -239,21 +239,18 @@ public class AddressJobsTest {
 
     @Test
     public void aSearchThatMatchesNothingEmptiesTheEarlierResults() throws Exception {
-        SearchTakeMilkTankActivity tanks = Robolectric.buildActivity(SearchTakeMilkTankActivity.class).setup().get();
-        type(tanks, R.id.title_et, "湖滨");
-        click(tanks, R.id.search_title_right);
-        RecyclerView tankRows = rows(tanks, R.id.search_list_view, R.id.tv, "湖滨取奶柜");
-        type(tanks, R.id.title_et, "无此地");
-        click(tanks, R.id.search_title_right);
-        AppHarness.waitFor(() -> names(tankRows, R.id.tv).isEmpty(), 20);
+        searchThenSearchForNothing(Robolectric.buildActivity(SearchTakeMilkTankActivity.class).setup().get(), "湖滨取奶柜");
+        searchThenSearchForNothing(Robolectric.buildActivity(SearchAddressActivity.class).setup().get(), "湖滨花园");
+    }
 
-        SearchAddressActivity places = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
-        type(places, R.id.title_et, "湖滨");
-        click(places, R.id.search_title_right);
-        RecyclerView placeRows = rows(places, R.id.search_list_view, R.id.tv, "湖滨花园");
-        type(places, R.id.title_et, "无此地");
-        click(places, R.id.search_title_right);
-        AppHarness.waitFor(() -> names(placeRows, R.id.tv).isEmpty(), 20);
+    /** Searches "湖滨" on a search screen until hit is listed, then a word that matches nothing: the list empties. */
+    private static void searchThenSearchForNothing(Activity search, String hit) throws Exception {
+        type(search, R.id.title_et, "湖滨");
+        click(search, R.id.search_title_right);
+        RecyclerView rows = rows(search, R.id.search_list_view, R.id.tv, hit);
+        type(search, R.id.title_et, "无此地");
+        click(search, R.id.search_title_right);
+        AppHarness.waitFor(() -> names(rows, R.id.tv).isEmpty(), 20);
     }
 
     @Test

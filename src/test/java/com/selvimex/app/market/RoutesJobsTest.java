@@ -79,13 +79,8 @@ public class RoutesJobsTest {
 
         // The device's package parser can't read the stand-in's small file: tell it what the
         // downloaded package holds (same signature as the app, version 101).
-        Signature sig = new Signature("0a0b0c");
         PackageManager pm = app.getPackageManager();
-        shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{sig};
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = app.getPackageName();
-        archive.versionCode = 101;
-        archive.signatures = new Signature[]{sig};
+        PackageInfo archive = packageOfVersion101();
         String dir = UpdateManager.getSaveDir() + app.getPackageName();
         shadowOf(pm).setPackageArchiveInfo(dir + "_101_temp.apk", archive);
         shadowOf(pm).setPackageArchiveInfo(dir + "_101.apk", archive);
@@ -125,13 +120,8 @@ public class RoutesJobsTest {
     public void aDownloadedPackageOfTheLatestVersionIsInstalledWithoutANewDownload() throws Exception {
         Robolectric.buildActivity(AboutActivity.class).setup();
         // Already downloaded (over 3 MB, as a whole package is): version 101, the app's signature.
-        Signature sig = new Signature("0a0b0c");
         PackageManager pm = app.getPackageManager();
-        shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{sig};
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = app.getPackageName();
-        archive.versionCode = 101;
-        archive.signatures = new Signature[]{sig};
+        PackageInfo archive = packageOfVersion101();
         java.io.File apk = new java.io.File(UpdateManager.getSaveDir() + app.getPackageName() + "_101.apk");
         apk.getParentFile().mkdirs();
         try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(apk, "rw")) {
@@ -148,6 +138,17 @@ public class RoutesJobsTest {
         assertEquals("file://" + apk.getAbsolutePath(), install.getDataString());
         assertTrue(apk.length() > 3145728L);
         apk.delete();
+    }
+
+    /** Gives the app a signature and returns a package of version 101 that holds the same one. */
+    private PackageInfo packageOfVersion101() {
+        Signature sig = new Signature("0a0b0c");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{sig};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.versionCode = 101;
+        archive.signatures = new Signature[]{sig};
+        return archive;
     }
 
     @Test
