@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -41,6 +42,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selvimex.app.market.bean.TakeMilkTankAddressBean;
+
 import stubserver.AddressApi;
 import stubserver.Backend;
 import stubserver.User;
@@ -53,6 +58,7 @@ import static com.selvimex.app.market.AppHarness.text;
 import static com.selvimex.app.market.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +225,37 @@ public class AddressJobsTest {
         pick(filter, "江苏省");
         panel.findViewById(R.id.btn_reset).performClick();
         AppHarness.waitFor(() -> names(rows, R.id.address_user_name).isEmpty(), 20);
+    }
+
+    @Test
+    public void aPickupPointChosenFromThePaymentFlowGoesBackToIt() throws Exception {
+        Intent fromPay = new Intent(RuntimeEnvironment.getApplication(), TakeMilkTankActivity.class).putExtra("source", "pay");
+        TakeMilkTankActivity tanks = Robolectric.buildActivity(TakeMilkTankActivity.class, fromPay).setup().get();
+        rows(tanks, R.id.rcv_list, R.id.address_user_name, "西溪花园取奶柜", "宝石山取奶柜").getChildAt(1).findViewById(R.id.shop_check).performClick();
+        AppHarness.waitFor(tanks::isFinishing, 100);
+        assertEquals("2", ((TakeMilkTankAddressBean) shadowOf(tanks).getResultIntent().getSerializableExtra("addressIndex")).id);
+    }
+
+    @Test
+    public void pickupListsOfAFullPageOrMoreEndLoading() throws Exception {
+        JsonArray points = b.data.getAsJsonArray("pickupPoints");
+        for (int i = 0; i < 55; i++) {
+            JsonObject p = points.get(2).getAsJsonObject().deepCopy();
+            p.addProperty("id", String.valueOf(900 + i));
+            p.addProperty("shop_name", "湖滨" + i + "号柜");
+            points.add(p);
+        }
+        SearchTakeMilkTankActivity search = Robolectric.buildActivity(SearchTakeMilkTankActivity.class).setup().get();
+        type(search, R.id.title_et, "湖滨");
+        click(search, R.id.search_title_right);
+        endsWithoutASpinner(rows(search, R.id.search_list_view, R.id.tv, "湖滨取奶柜"));
+        endsWithoutASpinner(rows(Robolectric.buildActivity(TakeMilkTankActivity.class).setup().get(), R.id.rcv_list, R.id.address_user_name, "西溪花园取奶柜"));
+    }
+
+    /** Once more than 50 rows are in, the list's last row is not a load-more row spinning on. */
+    private static void endsWithoutASpinner(RecyclerView rows) throws Exception {
+        AppHarness.waitFor(() -> rows.getAdapter().getItemCount() > 51);
+        assertNull(AppHarness.find(AppHarness.row(rows, rows.getAdapter().getItemCount() - 1), ProgressBar.class));
     }
 
     @Test

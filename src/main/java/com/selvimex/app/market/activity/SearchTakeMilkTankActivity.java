@@ -84,8 +84,7 @@ public class SearchTakeMilkTankActivity extends BaseActivity {
         rcvList.setShowAutoRefresh(false);
         rcvList.setEnabled(false);
         rcvList.setEmptyView(R.layout.layout_empty_view,R.drawable.logo, "没有搜索到记录");
-        // The load-more threshold uses the same pageSize of 50 that the reply handler checks
-        // against.
+        // The load-more threshold is pageSize; each reply then ends loading.
         adapter.openLoadMore(pageSize,true);
         rcvList.setAdapter(adapter);
         titleEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -188,9 +187,8 @@ public class SearchTakeMilkTankActivity extends BaseActivity {
                     }
                 }
                 adapter.setNewData(data);
-                // More can load only when a full page came back. For example, 50 items leaves
-                // load-more on, while 49 turns it off.
-                adapter.notifyDataChangedAfterLoadMore(data.size() < pageSize ? false : true);
+                // The request sends no page, so one reply holds every match and nothing more loads.
+                adapter.notifyDataChangedAfterLoadMore(false);
 
             }
         });

@@ -58,8 +58,7 @@ public class TakeMilkTankActivity extends BaseActivity {
 
     private int pager = 0;
     /**
-     * Also the load-more threshold. A list of 50 rows keeps load-more enabled, and 49 rows turns
-     * it off.
+     * The load-more threshold; each reply then ends loading.
      */
     private int pageSize = 50;
     private YBMBaseAdapter adapter;
@@ -78,6 +77,7 @@ public class TakeMilkTankActivity extends BaseActivity {
     @Override
     protected void initData() {
         setTitle("选择自动取奶柜");
+        source = getIntent().getStringExtra("source");
         setRightVisible(true);
         // The region filter popup is created on first use and reused afterwards.
         setRigth(new View.OnClickListener() {
@@ -216,8 +216,9 @@ public class TakeMilkTankActivity extends BaseActivity {
                         }
                         adapter.setNewData(data);
 
-                        // Load-more stays on only when the list reaches pageSize rows.
-                        adapter.notifyDataChangedAfterLoadMore(data.size() < pageSize ? false : true);
+                        // The request sends no page, so one reply holds every shop and nothing
+                        // more loads.
+                        adapter.notifyDataChangedAfterLoadMore(false);
                     }
                 });
     }
