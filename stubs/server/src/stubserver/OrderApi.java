@@ -11,8 +11,8 @@ import java.util.Map;
 /**
  * Order list, detail, cancel, return and the audit centre, over the user's orders that
  * CartApi keeps in "orders". A return is asked for in two steps: back_order shows the order's
- * goods and remembers the order ("order.back"), back_order_act (with the reason) files it as a
- * return request in "order.returns". The audit centre lists those requests; each is approved
+ * goods, back_order_act (the order with the reason) files it as a return request in
+ * "order.returns". The audit centre lists those requests; each is approved
  * REVIEW_HOURS after it was filed.
  */
 public class OrderApi implements Backend.Api {
@@ -72,9 +72,6 @@ public class OrderApi implements Backend.Api {
             User u = req.user();
             synchronized (u) {
                 Order o = returnable(u, CartApi.order(u, req.param("order_id")));
-                List<Order> back = u.state("order.back", ArrayList::new);
-                back.clear();
-                back.add(o);
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("total_price_format", o.order_amount);
                 item.put("order", o.goods_list);
@@ -86,10 +83,8 @@ public class OrderApi implements Backend.Api {
         b.on("user.php", "back_order_act", req -> {
             User u = req.user();
             synchronized (u) {
-                List<Order> back = u.state("order.back", ArrayList::new);
-                if (back.isEmpty()) throw Backend.error("请选择要退货的订单");
                 Return r = new Return();
-                r.order = returnable(u, back.remove(0));
+                r.order = returnable(u, CartApi.order(u, req.need("order_id", "请选择要退货的订单")));
                 r.reason = req.param("back_where");
                 r.due = System.currentTimeMillis() + REVIEW_HOURS * 3600 * 1000;
                 returns(u).add(r);

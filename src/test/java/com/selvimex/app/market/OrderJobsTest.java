@@ -6,7 +6,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selvimex.app.market.activity.AuditActivity;
 import com.selvimex.app.market.activity.BackOrderActivity;
@@ -132,6 +134,26 @@ public class OrderJobsTest {
         List<OrderApi.Return> returns = OrderApi.returns(user);
         assertEquals(1, returns.size());
         assertTrue(returns.get(0).order == o && "不想要了".equals(returns.get(0).reason));
+    }
+
+    @Test
+    public void unpaidOrdersInRowsThatShowedOthersGetTheirOwnButtons() throws Exception {
+        order(true);
+        Order cancelled = order(false);
+        cancelled.order_status = cancelled.order_status2 = Order.STATUS_CANCELLED;
+        Activity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        OrderFragment all = (OrderFragment) tab(orders, 0);
+        AppHarness.waitFor(() -> views(all.getView(), R.id.item_order_state).size() == 2);
+        order(false);
+        order(false);
+        all.onBGARefreshLayoutBeginRefreshing(null);
+        AppHarness.waitFor(() -> rows(all, R.id.order_rl) == 4);
+        for (int i = 0; i < 2; i++) {
+            View row = AppHarness.row((RecyclerView) all.getView().findViewById(R.id.order_rl), i);
+            assertEquals("待付款", text(row, R.id.item_order_state));
+            assertEquals("去付款", text(row, R.id.order_confire));
+            assertEquals(0xFF666666, ((TextView) row.findViewById(R.id.order_cancel)).getCurrentTextColor());
+        }
     }
 
     @Test

@@ -161,9 +161,9 @@ public class BackOrderActivity extends BaseActivity {
 
 
     private void btnOk() {
-        // The message is trimmed and may be empty. It is the only text sent with the request.
+        // The message is trimmed and may be empty. It is sent with the shown order's id.
         String trim = paymentMessageLeaveEt.getText().toString().trim();
-        RequestManager.backOrderAct(trim, new BaseResponse<BaseBean>() {
+        RequestManager.backOrderAct(orderid, trim, new BaseResponse<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result, String s) {
                 if (result.isSuccess()) {

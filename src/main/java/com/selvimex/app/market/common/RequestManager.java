@@ -621,9 +621,10 @@ public class RequestManager {
     /**
      * 我要退货列表
      */
-    public static void backOrderAct(String act_type,  BaseResponse<BaseBean> response){
+    public static void backOrderAct(String orderId, String act_type,  BaseResponse<BaseBean> response){
         RequestParams updata = RequestParams.newBuilder()
                 .url(HOST + "user.php?act=back_order_act")
+                .addParam("order_id", orderId)
                 .addParam("back_where", act_type)
                 .build();
         HttpManager.getInstance().post(updata, response);

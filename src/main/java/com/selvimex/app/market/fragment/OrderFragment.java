@@ -181,18 +181,24 @@ public class OrderFragment extends TabFragment implements BGARefreshLayout.BGARe
 
         @Override
         protected void convert(BaseViewHolder helper, final orderListBean.OrderBean info) {
-            if (info.order_status2.equals("0")) {
-                if (info.pay_status.equals("0")) {
-                    helper.setVisible(R.id.order_confire, true);
-                    helper.setVisible(R.id.order_cancel, true);
-                    helper.setText(R.id.item_order_state, "待付款");
-                    helper.setOnClickListener(R.id.order_confire, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            RoutersUtils.open("onescenepage://payment");
-                        }
-                    });
-                }
+            if (info.order_status2.equals("0") && info.pay_status.equals("0")) {
+                helper.setVisible(R.id.order_confire, true);
+                helper.setVisible(R.id.order_cancel, true);
+                // A recycled row may carry the re-order label or the paid row's cancel style.
+                helper.setText(R.id.order_confire, "去付款");
+                RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                cancelParams.addRule(RelativeLayout.LEFT_OF, R.id.order_confire);
+                helper.getView(R.id.order_cancel).setLayoutParams(cancelParams);
+                helper.getView(R.id.order_cancel).setBackgroundResource(0);
+                ((TextView) helper.getView(R.id.order_cancel)).setTextColor(Color.parseColor("#666666"));
+                helper.setText(R.id.item_order_state, "待付款");
+                helper.setOnClickListener(R.id.order_confire, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        RoutersUtils.open("onescenepage://payment");
+                    }
+                });
             } else if (info.order_status2.equals("2")) {
                 helper.setVisible(R.id.order_confire, true);
                 helper.setVisible(R.id.order_cancel, false);
