@@ -8,6 +8,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calvaria.app.bean.CacheEntry;
+import com.calvaria.app.common.apicache.MD5Utils;
 import com.calvaria.app.common.download.DownloadTask;
 import com.calvaria.app.utils.SpUtil;
 
@@ -185,14 +186,15 @@ public class UrlCacheManager {
     private CacheEntry url2Entry(String url, long maxAgeMillis) {
         CacheEntry cacheEntry = null;
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-            // Everything after the last '/' becomes the file name, including any query. Example:
+            // Everything after the last '/' ends the file name, including any query. Example:
             // ".../app.js?v=2" gives type "js?v=2", which isSupportUrl does not accept.
             String fileName = url.substring(url.lastIndexOf("/") + 1);
             String urlType = "";
             if (fileName != null && fileName.contains(".")) {
                 urlType = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
             }
-            cacheEntry = new CacheEntry(url, fileName, maxAgeMillis);
+            // The URL's MD5 leads the saved name, so URLs ending in the same name keep apart.
+            cacheEntry = new CacheEntry(url, MD5Utils.md5(url) + "_" + fileName, maxAgeMillis);
             setType(cacheEntry, urlType);
         }
         return cacheEntry;

@@ -53,6 +53,7 @@ import static com.selvimex.app.market.AppHarness.find;
 import static com.selvimex.app.market.AppHarness.next;
 import static com.selvimex.app.market.AppHarness.row;
 import static com.selvimex.app.market.AppHarness.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -209,9 +210,19 @@ public class ContentJobsTest {
         android.webkit.WebView inner = find(web, android.webkit.WebView.class);
         WebResourceResponse first = shadowOf(inner).getWebViewClient().shouldInterceptRequest(inner, css);
         assertEquals("text/css", first.getMimeType());
+        // Two pictures whose paths end in the same name are kept apart.
+        String[] pictures = {"http://127.0.0.1:" + b.port() + "/images/a/logo.png", "http://127.0.0.1:" + b.port() + "/images/b/logo.png"};
+        List<byte[]> served = new ArrayList<>();
+        for (String picture : pictures) {
+            served.add(get(picture));
+            shadowOf(inner).getWebViewClient().shouldInterceptRequest(inner, picture);
+        }
         b.stop();
         WebResourceResponse again = shadowOf(inner).getWebViewClient().shouldInterceptRequest(inner, css);
         assertEquals("body{margin:8px;font-size:16px}", new String(read(again.getData()), StandardCharsets.UTF_8));
+        for (int i = 0; i < pictures.length; i++) {
+            assertArrayEquals(served.get(i), read(shadowOf(inner).getWebViewClient().shouldInterceptRequest(inner, pictures[i]).getData()));
+        }
     }
 
     private boolean messageRead(String title) {
