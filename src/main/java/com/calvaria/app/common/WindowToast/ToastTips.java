@@ -135,6 +135,8 @@ public class ToastTips {
     };
 
     public void hide() {
+        // A pending auto-hide belongs to the tip being hidden, so it must not hide the next one.
+        handler.removeCallbacks(hideRunnable);
         // Repeated calls do nothing until show runs again.
         if (!isShow) return;
         try {

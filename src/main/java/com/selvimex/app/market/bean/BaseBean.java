@@ -2,11 +2,13 @@ package com.selvimex.app.market.bean;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 /**
  * This is the common response envelope. Code drives the checks below and result carries the typed
  * payload.
  */
-public class BaseBean<T> {
+public class BaseBean<T> implements Serializable {
     public String status;
     public String msg;
     public String code;

@@ -31,6 +31,7 @@ public class RequestParams extends OKHttpRequestParams {
         // The builder's maps are shared by reference, not copied, so later calls on the same
         // Builder also change this request.
         this.url = builder.url;
+        this.json = builder.json;
         this.fileParams = builder.fileParams;
         this.urlParams = builder.urlParams;
         this.timeLog = builder.timeLog;

@@ -442,14 +442,15 @@ public class YBMPayUtil {
      * 调用支付SDK
      */
     private void toSDK(final ONEPayParam params, final PayCallBackListener listener) {
-        // Only Alipay and WeChat have SDK handlers. For the QB channel and any other id this
-        // returns without calling the SDK or the listener.
+        // Only Alipay and WeChat have SDK handlers. The QB channel is reported to the listener as
+        // an unsupported way; any other id returns without calling the SDK or the listener.
         PaySDKHandler pay = null;
         if (params.entity.collect_channel_id.equals(PAY_ALISDK)) {
             pay = new AliSDKPay();
         } else if (params.entity.collect_channel_id.equals(PAY_WXSDK)) {
             pay = new WXSDKPay();
         } else if (params.entity.collect_channel_id.equals(PAY_QBSDK)) {
+            showError("请选择正确的支付方式", listener);
             return;
         }else{
             return;

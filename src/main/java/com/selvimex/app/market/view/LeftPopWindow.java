@@ -83,11 +83,8 @@ public abstract class LeftPopWindow<T> {
         popwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // The activity alpha is reset to 1 here only in classify mode. dismiss(boolean)
-                // sets this flag before dismissing so the listener sees it.
-                if (isClassify) {
-                    setDim(1f);
-                }
+                // show() dims the activity in every mode, so its alpha is always reset to 1.
+                setDim(1f);
                 if (listener != null) {
                     listener.onDismiss();
                 }
