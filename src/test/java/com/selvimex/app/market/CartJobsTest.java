@@ -80,8 +80,8 @@ public class CartJobsTest {
         addToCart(2);
         Activity main = openCart();
         // 30 days, one bottle morning and evening: 60 bottles each.
-        assertEquals(2, views(main, R.id.shop_name).size());
         waitForText(main, R.id.cart_ll2_tv2, "558.00");
+        AppHarness.waitFor(() -> views(main, R.id.shop_name).size() == 2);
 
         tap(views(main, R.id.shop_check).get(0));
         waitForText(main, R.id.cart_ll2_tv2, "288.00");
@@ -162,7 +162,7 @@ public class CartJobsTest {
         waitForText(payment, R.id.tv_userName, "张三");
         assertTrue(text(payment.findViewById(R.id.tv_address)).contains("幸福路1号"));
         assertEquals("¥270.00", text(payment.findViewById(R.id.tv_order_all_num)));
-        idle(600);
+        AppHarness.waitFor(() -> !views(payment, R.id.shop_name).isEmpty(), 100);
         assertEquals("鲜牛奶 250ml", text(views(payment, R.id.shop_name).get(0)));
 
         tap(payment.findViewById(R.id.rb_paper));
